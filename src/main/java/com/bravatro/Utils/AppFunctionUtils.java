@@ -1,0 +1,35 @@
+package com.bravatro.Utils;
+
+import android.content.Context;
+
+import com.bravatro.control.AppFunctionControl;
+import com.bravatro.modle.bean.BaseBean;
+
+public class AppFunctionUtils implements BaseInfo {
+
+    private static AppFunctionUtils instenct;
+    private static Context mContext;
+    AppFunctionControl control;
+
+    public static AppFunctionUtils getIntenct(Context context) {
+        mContext = context;
+        return instenct == null ? new AppFunctionUtils() : instenct;
+    }
+
+    //网络 请求
+    public void HttpAppFuntion(String functionNum) {
+        control = new AppFunctionControl(this, mContext);
+        control.functionNum = functionNum;
+        control.doRequest();
+    }
+
+    @Override
+    public void doRequestSuccess(String info, BaseBean mBaseBean) {
+
+    }
+
+    @Override
+    public void doRequestFall(String info, BaseBean mBaseBean) {
+        LogUtils.e("================", "==========");
+    }
+}

@@ -1,0 +1,7 @@
+package com.bravatro.activity;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+public class TestbEA {
+}

@@ -1,0 +1,10 @@
+package com.bravatro.modle.bean;
+
+import java.io.Serializable;
+
+/**
+ * Adds no fields; a response fills only the BaseBean envelope.
+ */
+public class GenXinTongZhiBean extends BaseBean implements Serializable {
+
+}

@@ -1,0 +1,10 @@
+package com.bravatro.modle.bean;
+
+import java.io.Serializable;
+
+/**
+ * Adds nothing to BaseBean; only the base fields are carried.
+ */
+public class XueShiBean extends BaseBean implements Serializable{
+
+}

@@ -1,0 +1,56 @@
+package com.bravatro.weidget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.view.View;
+import android.view.WindowManager;
+
+public class MyTestRound extends View {
+
+    private Paint mPanint;
+    private Path mPath;
+    private int mWidth;
+    private int mHight;
+    private RectF rectf;
+    private int radiou;
+    public MyTestRound(Context context) {
+        super(context);
+        // Screen size is read once here from the default display, not from the view's measured
+        // size.
+        WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        mWidth = manager.getDefaultDisplay().getWidth();
+        mHight = manager.getDefaultDisplay().getHeight();
+
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // Paint and path are rebuilt on every draw, so no setting carries over between frames.
+        initPaint();
+        initPaht();
+        onDrawRaido(canvas);
+    }
+
+
+    private void initPaint() {
+        mPanint = new Paint();
+        mPanint.setColor(Color.RED);
+        mPanint.setStyle(Paint.Style.STROKE);
+        mPanint.setAntiAlias(true);
+
+    }
+    private void initPaht() {
+        mPath = new Path();
+        mPanint.setAntiAlias(true);
+    }
+
+    private void onDrawRaido(Canvas canvas) {
+        canvas.drawOval(rectf,mPanint);
+    }
+
+}
