@@ -32,8 +32,9 @@ public class HttpUrl {
         ImgePort = imgePort;
     }
 
-    public static String IP = "http://203.0.113.10";//服务器URL
+    public static String IP = System.getProperty("bravatro.ip", "http://203.0.113.10");//服务器URL
     public static String BasePort = ":11812";//服务器端口
+    public static String AppCommon = System.getProperty("bravatro.appcommon", "http://203.0.113.20:8080");
     public String VidoPort = "";
     public String ImgePort = "";
     public String PORT = "";
@@ -76,7 +77,7 @@ public class HttpUrl {
     //    上传PDr时间接口
     public String SavePdrUrl = "/GetDataService.asmx/savePDFStudyTime?";
     //    APP跟新
-    public String AppUpData = "http://203.0.113.20:8080/appCommon/apk/updateApk.do?";
+    public String AppUpData = AppCommon + "/appCommon/apk/updateApk.do?";
     //    获取当前断点时间
     public String GetVidoTime = "/GetDataService.asmx/GetVideoTimer?";
     //    第一次播放视频立刻上传开始播放视频时间
@@ -98,9 +99,9 @@ public class HttpUrl {
     //    总接口
     public String ZheXianList = "/GetDataService.asmx/GetHomeDataByCompany?";
     //    APP 安装统计接口
-    public String PhoneInfo = "http://203.0.113.20:8080/appCommon/apk/installApk.do";
+    public String PhoneInfo = AppCommon + "/appCommon/apk/installApk.do";
     //    APP 功能统计
-    public String AppFunction = "http://203.0.113.20:8080/appCommon/apk/functionVisit.do";
+    public String AppFunction = AppCommon + "/appCommon/apk/functionVisit.do";
     //    监督端上传图片接口
     public String UpDataPhoto = "/GetDataService.asmx/UploadStudentimg?";
     //    搜素人员界面

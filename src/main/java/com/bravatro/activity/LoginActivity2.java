@@ -155,7 +155,7 @@ public class LoginActivity2 extends BaseActivity {
      * 检测更新
      */
     private void VersionUpdate() {
-        String url = "http://203.0.113.10:8080/appCommon/apk/updateApk.do?";
+        String url = HttpUrl.IP + ":8080/appCommon/apk/updateApk.do?";
         HttpParams params = new HttpParams();
         params.put("apkCode", "AQ_XX");
         params.put("apkVersion", getCurrentVersion(getApplicationContext()));

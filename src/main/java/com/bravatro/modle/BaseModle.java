@@ -45,7 +45,7 @@ public class BaseModle {
      * with a numeric returnCode is parsed into mBeanClass, and codes other than 1 and 2 also toast
      * returnMsg.
      */
-    public void doRequest(String url, RequestParams params, final Class mBeanClass) {
+    public void doRequest(String url, RequestParams params, final Class<? extends BaseBean> mBeanClass) {
         LogUtils.e("url==", HttpUrl.IP + HttpUrl.getIntentenct().getPORT() + url + params);
         HttpUtils.getInstence(mContext).post(mContext, HttpUrl.IP + HttpUrl.getIntentenct().getPORT() + url, params,
                 new AsyncHttpResponseHandler() {
@@ -117,7 +117,7 @@ public class BaseModle {
      * Takes a full url and delivers through doResult2. The bean is parsed only when errorcode is
      * 0.
      */
-    public void doRequest2(String url, RequestParams params, final Class mBeanClass) {
+    public void doRequest2(String url, RequestParams params, final Class<? extends BaseBean> mBeanClass) {
         LogUtils.e("url==", url + params);
         HttpUtils.getInstence(mContext).post(mContext, url, params,
                 new AsyncHttpResponseHandler() {
@@ -176,7 +176,7 @@ public class BaseModle {
      * Takes a full url and delivers through doResult3. The bean is parsed whenever returnCode is
      * numeric, and any code other than 1 toasts returnMsg.
      */
-    public void doRequest3(String url, RequestParams params, final Class mBeanClass) {
+    public void doRequest3(String url, RequestParams params, final Class<? extends BaseBean> mBeanClass) {
         LogUtils.e("url==", url + params);
         HttpUtils.getInstence(mContext).post(mContext, url, params,
                 new AsyncHttpResponseHandler() {
@@ -227,7 +227,7 @@ public class BaseModle {
      * Same url building and doResult delivery as doRequest, but with no returnCode check; the
      * response is parsed straight into mBeanClass.
      */
-    public void doRequest4(String url, RequestParams params, final Class mBeanClass) {
+    public void doRequest4(String url, RequestParams params, final Class<? extends BaseBean> mBeanClass) {
         LogUtils.e("url==", HttpUrl.IP + HttpUrl.getIntentenct().getPORT() + url + params);
         HttpUtils.getInstence(mContext).post(mContext, HttpUrl.IP + HttpUrl.getIntentenct().getPORT() + url, params,
                 new AsyncHttpResponseHandler() {

@@ -5,12 +5,12 @@ import java.util.List;
 
 public class SumThisEnterpriseBean extends BaseBean implements Serializable{
 
-    public List<ReturnDateBean> returnDate;
+    public List<SumThisEntEntity> returnDate;
 
     /**
      * Non-static inner class: each element keeps a reference to its SumThisEnterpriseBean.
      */
-    public class ReturnDateBean implements Serializable{
+    public class SumThisEntEntity implements Serializable{
         public String CompanyName;
         /**
          * The explicit nulls match Java's defaults.

@@ -41,7 +41,7 @@ import lecho.lib.hellocharts.model.PieChartData;
 import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
 
-public class ScheduleFragment3 extends BaseFragment implements DataUtils.DataLinstener {
+public class EnterpriseHomeFragment extends BaseFragment implements DataUtils.DataLinstener {
     private SuperviseActivity activity;
     private PieChartView pie_chart;
     private PieChartData pieChardata;

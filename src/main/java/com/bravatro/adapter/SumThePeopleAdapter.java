@@ -1,0 +1,36 @@
+package com.bravatro.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bravatro.R;
+import com.bravatro.modle.bean.SumThePeopleBean;
+
+import java.util.List;
+
+/** Per-company staff totals of SumThePeopleActivity. */
+public class SumThePeopleAdapter extends BeanListAdapter<SumThePeopleBean.ReturnDateBean> {
+
+    public SumThePeopleAdapter(Context context, List<SumThePeopleBean.ReturnDateBean> list) {
+        super(context, list);
+    }
+
+    /** Replaces the rows and redraws; the caller does not notify. */
+    public void setListData(List<SumThePeopleBean.ReturnDateBean> list) {
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View v = row(R.layout.item_company, convertView, parent);
+        SumThePeopleBean.ReturnDateBean bean = list.get(position);
+        text(v, R.id.item_rank, bean.ranking);
+        text(v, R.id.item_name, bean.CompanyName);
+        text(v, R.id.item_people, "总人数:" + bean.stuNum + "  已完成:" + bean.Finish + "  未完成:" + bean.NoFinish);
+        text(v, R.id.item_ratio, "人员完成率:" + bean.FinishRatio + "%  学时完成率:" + bean.hoursRatio + "%");
+        text(v, R.id.item_hours, "基础学时:" + bean.BasicsHours + "分钟  总学时:" + bean.hourTotal + "分钟");
+        return v;
+    }
+}

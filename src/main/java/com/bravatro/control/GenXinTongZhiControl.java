@@ -1,0 +1,31 @@
+package com.bravatro.control;
+
+import android.content.Context;
+
+import com.loopj.android.http.RequestParams;
+import com.bravatro.Utils.BaseInfo;
+import com.bravatro.Utils.HttpUrl;
+import com.bravatro.modle.bean.BaseBean;
+import com.bravatro.modle.bean.GenXinTongZhiBean;
+
+/**
+ * 类描述：更新通知点击数
+ */
+public class GenXinTongZhiControl extends BaseControl {
+    //通知ID
+    public String NewsId;
+    //当前点击数
+    public String ClickNum;
+
+    public GenXinTongZhiControl(BaseInfo baseActivity, Context context) {
+        super(baseActivity, context);
+        mControlCode = BaseBean.ControlCode.GenXinTongZhiControl;
+    }
+
+    public void doRequest() {
+        RequestParams params = new RequestParams();
+        params.put("NewsId", NewsId);
+        params.put("ClickNum", ClickNum);
+        mBasesModel.doRequest(HttpUrl.getIntentenct().GenXinTongZhi, params, GenXinTongZhiBean.class);
+    }
+}

@@ -1,0 +1,16 @@
+package com.bravatro.weidget;
+
+import android.content.Context;
+
+/**
+ * dp / sp to px.
+ */
+public class DisplayUtil {
+    public static int dp2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int sp2px(Context context, int sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+}
