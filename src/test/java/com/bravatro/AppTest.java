@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.bravatro.activity.LoginActivity2;
 
 import com.bravatro.stub.TrainingServer;
 
@@ -63,6 +66,15 @@ public abstract class AppTest {
         idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && started[0].getComponent().getClassName().equals(cls.getName()));
         return Robolectric.buildActivity(cls, started[0]).setup().get();
+    }
+
+    /** Logs in on the login screen as a user would and returns the screen the app goes on to. */
+    protected static <T extends Activity> T login(String user, String pass, Class<T> reached) {
+        LoginActivity2 screen = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        ((EditText) screen.findViewById(R.id.user_name)).setText(user);
+        ((EditText) screen.findViewById(R.id.user_pass)).setText(pass);
+        screen.findViewById(R.id.login_btn).performClick();
+        return next(reached);
     }
 
     /** Every text shown in the view tree, in order. */
