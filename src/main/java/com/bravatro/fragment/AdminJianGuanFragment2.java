@@ -267,10 +267,9 @@ public class AdminJianGuanFragment2 extends BaseFragment implements DataUtils.Da
         // formatter's output is parsed again below, so it must stay parseable by Double.valueOf.
         String stuRatio = getDataUtils.DateFormat().format(Double.valueOf(bean.returnDate.StuRatio));//学时完成率
         String peopleRate = getDataUtils.DateFormat().format(Double.valueOf(bean.returnDate.FinishRatioM));//人员完成率
-        // A zero difference, including zero companies, is drawn as 0 finished out of 100, so it
-        // reads 0.00%. With 10 companies and 4 finished, the ring is 4 of 10 and the label is
-        // "40.00%".
-        if (bean.returnDate.comNumM - bean.returnDate.comFinishM == 0) {
+        // No company in the month is drawn as 0 finished out of 100, so it reads 0.00%. With 10
+        // companies and 4 finished, the ring is 4 of 10 and the label is "40.00%".
+        if (bean.returnDate.comNumM == 0) {
             myRingBean1.setNofinish(100.0);
             myRingBean1.setFinish(0);
         } else {
@@ -280,8 +279,7 @@ public class AdminJianGuanFragment2 extends BaseFragment implements DataUtils.Da
         myRingBean1.setTopTitle("企业数" + bean.returnDate.comNumM + "个");
         float Sum = (float) (myRingBean1.getFinish() + myRingBean1.getNofinish());//已完成和待完成总和
         double finish = myRingBean1.getFinish();
-        // Sum is 0 when comNumM is 0 but comFinishM is not, for example -3 + 3. Forcing 1 keeps
-        // the percentage finite.
+        // Forcing 1 keeps the percentage finite should Sum ever be 0.
         if (Sum == 0) {
             Sum = 1;
         }
@@ -289,7 +287,7 @@ public class AdminJianGuanFragment2 extends BaseFragment implements DataUtils.Da
         String tempBariable = String.format("%.2f%%", (Float.valueOf(temp)));
         analysis_tv1.setText(tempBariable + "");
 
-        if (bean.returnDate.stuNumM - bean.returnDate.FinishM == 0) {
+        if (bean.returnDate.stuNumM == 0) {
             myRingBean2.setNofinish(100);
             myRingBean2.setFinish(0);
         } else {
