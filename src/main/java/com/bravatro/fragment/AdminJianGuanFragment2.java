@@ -249,6 +249,7 @@ public class AdminJianGuanFragment2 extends BaseFragment implements DataUtils.Da
     public void setDataTime(String startTime, String endTime) {
         date = startTime;
         admin_data.setText(date.split("-")[0] + "年" + date.split("-")[1] + "月");
+        setAdminHomeSelect(0);
         getDataServer("");
     }
 
