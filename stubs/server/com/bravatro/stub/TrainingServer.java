@@ -483,6 +483,7 @@ public class TrainingServer {
             case "getcompanyprogress": {
                 String com = all(g(p, "CompanyId", "Company"));
                 if (com != null && company(com) == null) return env(0, "企业不存在", list());
+                if (p.containsKey("startMonth")) return env(1, "", range(month(g(p, "startMonth")), month(g(p, "endMonth"))));
                 List<Object> rows = list();
                 for (Map<String, Object> r : ranked(month(g(p, "strYearMonth")))) if (com == null || com.equals(r.get("Id"))) rows.add(r);
                 return env(1, "", rows);
@@ -686,6 +687,23 @@ public class TrainingServer {
             out.add(r);
         }
         return out;
+    }
+
+    /** JianGuanControl's form (startMonth..endMonth): every company's months summed, ranked as in ranked(), ratios as fractions. */
+    private List<Object> range(YearMonth from, YearMonth to) {
+        List<Map<String, Object>> rows = ranked(from);
+        for (Map<String, Object> r : rows) {
+            double[] s = new double[5];
+            for (YearMonth m = from; !m.isAfter(to); m = m.plusMonths(1)) {
+                double[] f = stats((String) r.get("Id"), m, "");
+                for (int k = 0; k < 5; k++) s[k] += f[k];
+            }
+            r.putAll(row("stuNum", i(s[0]), "Finish", i(s[1]), "NoFinish", i(s[0] - s[1]), "Bashours", i(s[4]), "FinishRatio", frac(s[1], s[0]), "hoursRatio", frac(s[3], s[2])));
+        }
+        rows.sort(Comparator.comparing((Map<String, Object> r) -> -Double.parseDouble((String) r.get("FinishRatio")))
+                .thenComparing(r -> -Double.parseDouble((String) r.get("hoursRatio"))));
+        for (int k = 0; k < rows.size(); k++) rows.get(k).put("ranking", String.valueOf(k + 1));
+        return new ArrayList<>(rows);
     }
 
     // ---- progress ----

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.loopj.android.http.RequestParams;
 import com.bravatro.Utils.BaseInfo;
+import com.bravatro.Utils.HttpUrl;
 import com.bravatro.modle.bean.BaseBean;
+import com.bravatro.modle.bean.JianGuanListBean;
 
 public class JianGuanControl extends BaseControl {
 
@@ -19,8 +21,8 @@ public class JianGuanControl extends BaseControl {
 
     public void doRequest() {
         RequestParams formMap = new RequestParams();
-        formMap.put("startMonth", "2017-06");
-        formMap.put("endMonth", "2017-08");
-
+        formMap.put("startMonth", startMonth);
+        formMap.put("endMonth", endMonth);
+        mBasesModel.doRequest(HttpUrl.getIntentenct().JianGuanList1, formMap, JianGuanListBean.class);
     }
 }
