@@ -344,12 +344,11 @@ public class JianGuanActivity extends BaseActivity implements DataUtils.DataLins
             }
 
         }
-        // These fractions divide by SumYeHu, the summed stuNum, not by the row count: with 2 rows,
-        // SumYeHu 10 and both FinishRatio values at 0.95, the 90% slice is 0.2.
-        SanShi = SanShi / SumYeHu;
-        San_Liu = San_Liu / SumYeHu;
-        Liu_Jiu = Liu_Jiu / SumYeHu;
-        Jiushi = Jiushi / SumYeHu;
+        // Fractions are taken over the row count, as in setRoatMethed.
+        SanShi = SanShi / list.size();
+        San_Liu = San_Liu / list.size();
+        Liu_Jiu = Liu_Jiu / list.size();
+        Jiushi = Jiushi / list.size();
 
         LogUtils.e("总数===", SanShi + "==" + San_Liu + "==" + Liu_Jiu + "==" + Jiushi);
 
