@@ -113,6 +113,7 @@ public class AChartEngineActivity extends BaseActivity implements DataUtils.Data
         $findViewById(R.id.riqi_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                new DataUtils(AChartEngineActivity.this, AChartEngineActivity.this).show();
             }
         });
         WindowManager wm =  (WindowManager)getSystemService(Context.WINDOW_SERVICE);
@@ -185,7 +186,7 @@ public class AChartEngineActivity extends BaseActivity implements DataUtils.Data
     }
 
     /**
-     * Each call appends another chart view to ll. Nothing here removes charts added earlier.
+     * Each call replaces the chart view in ll.
      */
     private void showChart(List<ZheXianListBean.ReturnDateBean> result) {
         ChartEngineUtils utils = new ChartEngineUtils();
@@ -196,6 +197,7 @@ public class AChartEngineActivity extends BaseActivity implements DataUtils.Data
         XYMultipleSeriesRenderer mRefender = utils.getRefender(result);
         // 生成图表
         chartView = ChartFactory.getLineChartView(this, mDataSet, mRefender);
+        ll.removeAllViews();
         ll.addView(chartView);
     }
 
