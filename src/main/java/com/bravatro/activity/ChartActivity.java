@@ -41,7 +41,8 @@ public class ChartActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-
+        pie_chart = $findViewById(R.id.pie_chart);
+        pie_chart.setOnValueTouchListener(selectListener);
     }
 
     @Override
