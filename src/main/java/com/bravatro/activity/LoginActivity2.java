@@ -578,14 +578,14 @@ public class LoginActivity2 extends BaseActivity {
                         $startActivity(PhotographActivity.class, bundle);
                     } else {
                         SpUtils.put(this, "isFirst", true);
-                        $startActivity(MainActivity.class);
+                        $startActivity(MainActivity.class, getIntent().getExtras());
                     }
                 } else {
                     if (isupload.equals("0")) {
                         $startActivity(PhotographActivity.class, bundle);
                     } else {
                         SpUtils.put(this, "isFirst", true);
-                        $startActivity(MainActivity.class);
+                        $startActivity(MainActivity.class, getIntent().getExtras());
                     }
                 }
             } catch (Exception e) {
@@ -621,7 +621,7 @@ public class LoginActivity2 extends BaseActivity {
                         LogUtils.e("===========管理端Company", message.toString() + "=============");
                     }
                 });
-                $startActivity(SuperviseActivity.class);
+                $startActivity(SuperviseActivity.class, getIntent().getExtras());
                 finish();
             }
         }

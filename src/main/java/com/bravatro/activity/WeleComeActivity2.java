@@ -59,7 +59,7 @@ public class WeleComeActivity2 extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-             $startActivity(LoginActivity2.class);
+             $startActivity(LoginActivity2.class, getIntent().getExtras());
              // Finishing here means Back does not return to the splash.
              finish();
             }
