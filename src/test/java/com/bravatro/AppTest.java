@@ -29,8 +29,21 @@ import java.util.function.BooleanSupplier;
  * Runs the app under Robolectric against the server stand-in; the host part (granted permissions,
  * started activities) is played here.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
+    /** Loads the server stand-in once per JVM, outside the sandboxes (each graphics mode has its own). */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> c) throws org.junit.runners.model.InitializationError {
+            super(c);
+        }
+
+        @Override
+        protected org.robolectric.internal.bytecode.InstrumentationConfiguration createClassLoaderConfig(org.junit.runners.model.FrameworkMethod m) {
+            return new org.robolectric.internal.bytecode.InstrumentationConfiguration.Builder(super.createClassLoaderConfig(m))
+                    .doNotAcquirePackage("com.bravatro.stub").build();
+        }
+    }
+
     protected static TrainingServer server;
 
     @BeforeClass
