@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bravatro.Utils.BaseInfo;
-import com.bravatro.Utils.FragmentFactory;
 import com.bravatro.Utils.HttpUrl;
 import com.bravatro.Utils.SpUtils;
 import com.bravatro.activity.ForGetPass;
@@ -34,7 +33,6 @@ import com.bravatro.modle.BaseModle;
 import com.bravatro.modle.bean.BaseBean;
 import com.bravatro.modle.bean.LogBean1;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,14 +51,6 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 public class AccountTest extends AppTest {
-
-    /** Each test stands for a new app process: the tab fragments FragmentFactory keeps in a static map go with it. */
-    @Before
-    public void newProcess() throws Exception {
-        java.lang.reflect.Field cache = FragmentFactory.class.getDeclaredField("savedFragment");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     private static Object sp(String key) {
         return SpUtils.get(RuntimeEnvironment.getApplication(), key, key.startsWith("is") ? (Object) false : "");

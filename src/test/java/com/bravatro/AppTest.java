@@ -51,8 +51,12 @@ public abstract class AppTest {
         server = TrainingServer.start();
     }
 
+    /** Each test stands for a new app process: the tab fragments FragmentFactory keeps in a static map go with it. */
     @Before
-    public void resetState() {
+    public void resetState() throws Exception {
+        java.lang.reflect.Field cache = com.bravatro.Utils.FragmentFactory.class.getDeclaredField("savedFragment");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         server.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
