@@ -24,9 +24,10 @@ import com.bravatro.weidget.MyRing;
 
 /**
  * Student home tab: this month's and the plan's study minutes with a ring of the month, the
- * transfer tip, the unread badge on the messages entry, and the entries to the notices, the
- * messages box and this month's courseware. Both requests run on every resume, so the figures and
- * the badge are fresh after coming back from those screens.
+ * unread badge on the messages entry, and the entries to the transfer screen (labelled with the
+ * transfer tip when there is one), the notices, the messages box and this month's courseware.
+ * Both requests run on every resume, so the figures and the badge are fresh after coming back
+ * from those screens.
  */
 public class HomeFragment extends BaseFragment {
     private MyRing ring;
@@ -134,8 +135,8 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Basics are the minutes required and NotLearn the minutes still open, so the ring shows
-     * {open, done} of the month and draws the done share in its centre. An empty isTransferTip
-     * hides the tip.
+     * {open, done} of the month and draws the done share in its centre. The transfer entry is
+     * always offered; a non-empty isTransferTip is shown as its label.
      */
     private void setInfo(HomeInfoBean.ReturnDateBean info) {
         month_tv.setText("本月学时：" + info.mBasicsLearn + "分钟    未学：" + info.mNotLearn + "分钟    完成：" + info.mPer + "%");
@@ -145,7 +146,7 @@ public class HomeFragment extends BaseFragment {
         ring.setList(new double[]{open, Double.valueOf(info.mBasicsLearn) - open});
         ring.invalidate();
         transferTip = info.isTransferTip;
-        transfer_tv.setText(transferTip);
-        transfer_tv.setVisibility(transferTip == null || transferTip.equals("") ? View.GONE : View.VISIBLE);
+        transfer_tv.setText(transferTip == null || transferTip.equals("") ? "服务单位转移" : transferTip);
+        transfer_tv.setVisibility(View.VISIBLE);
     }
 }
