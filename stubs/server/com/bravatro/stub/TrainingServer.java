@@ -450,6 +450,8 @@ public class TrainingServer {
                 Map<String, String> nt = find("notices", "Id", g(p, "NewsId"));
                 if (nt == null) return env(0, "通知不存在", "");
                 nt.put("ClickNum", i(dbl(nt.get("ClickNum")) + 1));
+                String uid = g(p, "UserId");
+                if (!uid.isEmpty() && !read(uid, nt.get("Id"))) t("reads").add(map("UserId", uid, "Id", nt.get("Id"), "NoticeType", nt.get("NoticeType")));
                 return env(1, "", "");
             }
             case "addnoticestatus": {
