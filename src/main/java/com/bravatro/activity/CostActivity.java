@@ -94,8 +94,8 @@ public class CostActivity extends BaseActivity {
     }
 
     /**
-     * Only CostControl responses are handled. Both lists are stored, but only the payment records
-     * are shown at first. use_bean waits until the second tab is chosen.
+     * Only CostControl responses are handled. Both lists are stored and the tab chosen meanwhile
+     * is shown again with its own list.
      */
     @Override public void doRequestSuccess(String info, BaseBean mBaseBean) {
         if (mBaseBean.mControlCode == BaseBean.ControlCode.CostControl) {
@@ -108,7 +108,7 @@ public class CostActivity extends BaseActivity {
                 setTVColor(text, rescol, balance);
                 paybean = costBean.returnDate.payRecord;
                 use_bean = costBean.returnDate.payDetail;
-                adatper.setListData(paybean);
+                setTextBgSelect(use_cost.isSelected() ? 2 : 1);
                 DialLogUtils.closeDialog();
             }
         }
