@@ -65,12 +65,16 @@ public class StudentHomeTest extends AppTest {
         });
     }
 
-    /** Like next(), but keeps the controller so that the screen can be left and come back to. */
-    static <T extends Activity> ActivityController<T> started(Class<T> cls) {
+    /** Like next(), but keeps the controller, only created, so that the screen can be driven step by step. */
+    static <T extends Activity> ActivityController<T> created(Class<T> cls) {
         Intent[] in = new Intent[1];
         idleUntil(() -> (in[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && in[0].getComponent().getClassName().equals(cls.getName()));
-        return Robolectric.buildActivity(cls, in[0]).setup();
+        return Robolectric.buildActivity(cls, in[0]).create();
+    }
+
+    static <T extends Activity> ActivityController<T> started(Class<T> cls) {
+        return created(cls).start().postCreate(null).resume().visible();
     }
 
     static String shown(Activity a) {
@@ -168,13 +172,11 @@ public class StudentHomeTest extends AppTest {
         MainActivity main = home("450102198807070033");
         tab(main, R.id.me_tv, "费用明细");
         tap(main.findViewById(R.id.tv_payDetails));
-        Intent[] in = new Intent[1];
-        idleUntil(() -> (in[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        ActivityController<CostActivity> c = Robolectric.buildActivity(CostActivity.class, in[0]).create();
+        ActivityController<CostActivity> c = created(CostActivity.class);
         CostActivity cost = c.get();
         // The second tab chosen before the answer is in.
         cost.findViewById(R.id.use_cost).performClick();
-        c.start().resume().visible();
+        c.start().postCreate(null).resume().visible();
         idleUntil(() -> shown(cost).contains("学习剩余月数：10个月"));
         ListView lv = cost.findViewById(R.id.base_lv);
         String[] months = {java.time.YearMonth.now().minusMonths(1).toString(), java.time.YearMonth.now().toString()};
