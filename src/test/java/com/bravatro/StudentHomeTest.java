@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.bravatro.Utils.FragmentFactory;
 import com.bravatro.Utils.SpUtils;
 import com.bravatro.activity.BanBenInfo;
 import com.bravatro.activity.CostActivity;
@@ -31,7 +30,6 @@ import com.bravatro.activity.NotesContentActivity;
 import com.bravatro.activity.TongZhiActivity;
 import com.bravatro.activity.ZiXunYouXi;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,21 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 
 /** Student home tab, notices, messages box, fees, company transfer and the Me tab (J10-J15). */
 public class StudentHomeTest extends AppTest {
-
-    /** A new process: the tab fragments cached in FragmentFactory's static map are gone. */
-    @Before
-    public void freshProcess() throws Exception {
-        Field f = FragmentFactory.class.getDeclaredField("savedFragment");
-        f.setAccessible(true);
-        ((Map<?, ?>) f.get(null)).clear();
-    }
-
     /** Taps as a user would, again after BaseFragment's 1 s click throttle when it drops the tap. */
     static void tap(View v) {
         assertTrue(v.isShown());
