@@ -490,7 +490,7 @@ public class HistoryActivity extends BaseActivity {
         pop_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                StudyMouth = mouthlist.get(i).StudyMonth;
+                StudyMouth = mouthlist.get(i).StudyMonth.replace("-", "");
                 cent_tv.setText(StudyMouth);
                 StudyPlanId = mouthlist.get(i).Id;
                 getKeJianHttp();

@@ -118,7 +118,7 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
                 int curr1 = progress / 1000;
                 dangqianTiem = curr1;
                 //浶捷弹窗
-                if (isStudy && curr1 >= (httpost.VideoTime * pp2) && curr1 > 0 && curr1 % httpost.VideoTime * pp2 == 0) {
+                if (isStudy && httpost.VideoTime > 0 && curr1 >= (httpost.VideoTime * pp2) && curr1 > 0 && curr1 % httpost.VideoTime * pp2 == 0) {
                     pp2++;
                     //1.如果播放的时间大于==当前点也弹窗
                     if (player.getCurrPoint / 1000 < progress / 1000 || player.getCurrPoint == 0) {
@@ -222,8 +222,8 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
         player.setPlayerStateListener(this);
         player.setScaleType("fillParent");
         player.playInFullScreen(true);
-        // A URL of a single space marks a course with no video.
-        if (getIntent().getExtras().getString("VideoUrl").equals(" ")) {
+        // A URL of a single space marks a course with no video; HistoryActivity hands it on encoded.
+        if (getIntent().getExtras().getString("VideoUrl").equals("%20")) {
             $toast("暂无视频资源");
         } else {
             videoPath = getIntent().getExtras().getString("VideoUrl");
@@ -293,7 +293,7 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
                         // Same stepping as the seek-bar prompt, but for photo capture: with
                         // PictureTime 600, capture is due at 600 s, 1200 s and so on, and only for
                         // tag "0" while the video still counts.
-                        if (curr >= (httpost.PictureTime * pp) && curr > 0 && curr % httpost.PictureTime * pp == 0) {
+                        if (httpost.PictureTime > 0 && curr >= (httpost.PictureTime * pp) && curr > 0 && curr % httpost.PictureTime * pp == 0) {
                             pp++;
 
                             //1.如果播放的时间大于==当前点也弹窗
