@@ -134,9 +134,13 @@ public class PlayerManager implements BaseInfo {
         return videoView;
     }
 
-    /** Starts the video and asks the server for its breakpoint, which playback then resumes from. */
+    /**
+     * Starts the video and asks the server for its breakpoint, which playback then resumes from. A
+     * path without "http" is on the video site, HttpUrl.IP + VidoPort.
+     */
     public void play(String url) {
         stateListener.onLoading();
+        if (url != null && !url.startsWith("http")) url = HttpUrl.IP + HttpUrl.getIntentenct().getVidoPort() + url;
         videoView.setVideoPath(url);
         videoView.start();
         breakpointControl = new BreakpointControl(this, activity);
