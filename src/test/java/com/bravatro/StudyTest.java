@@ -53,10 +53,6 @@ public class StudyTest extends AppTest {
 
     @Before
     public void freshTabs() throws Exception {
-        // A new app process starts with no cached tab fragments (their click throttle included).
-        Field f = Class.forName("com.bravatro.Utils.FragmentFactory").getDeclaredField("savedFragment");
-        f.setAccessible(true);
-        ((Map<?, ?>) f.get(null)).clear();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(600000, 0));
     }
 
