@@ -51,15 +51,26 @@ public abstract class AppTest {
         server = TrainingServer.start();
     }
 
-    /** Each test stands for a new app process: the tab fragments FragmentFactory keeps in a static map go with it. */
+    /**
+     * Each test stands for a new app process: the app's singletons (the cached tab fragments, the
+     * ports, the study intervals, the camera helper, the company list) go with it.
+     */
     @Before
     public void resetState() throws Exception {
-        java.lang.reflect.Field cache = com.bravatro.Utils.FragmentFactory.class.getDeclaredField("savedFragment");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        ((java.util.Map<?, ?>) staticField(com.bravatro.Utils.FragmentFactory.class, "savedFragment").get(null)).clear();
+        staticField(com.bravatro.Utils.HttpUrl.class, "httpUrlIntenct").set(null, null);
+        staticField(com.bravatro.Utils.Httpost.class, "initenct").set(null, null);
+        staticField(com.bravatro.Utils.InitTimetoTakePic.class, "instance").set(null, null);
+        com.bravatro.Utils.SaveDataUtils.list.clear();
         server.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static java.lang.reflect.Field staticField(Class<?> cls, String name) throws Exception {
+        java.lang.reflect.Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** Lets the main looper run (loopj answers through it) until the condition holds. */

@@ -145,7 +145,7 @@ public class StatisticsTest extends AppTest {
         study("1003", "301", "501", "601");
         SuperviseActivity home = SearchTest.searchTab("jg164");
         StudyFinishAcivity a = tile(home, R.id.search_study_tv, StudyFinishAcivity.class);
-        idleUntil(() -> screen(a).contains("完成人数：2人"));
+        idleUntil(() -> screen(a).contains("完成人数：2人") && screen(a).contains("王五"));
         String s = screen(a);
         assertTrue(s, s.contains("学习完成率") && s.contains("总人数：7人") && s.contains("张三\n南宁通达客运有限公司\n王五"));
         StudyFinishAcivity h = tile(home, R.id.search_hours_tv, StudyFinishAcivity.class);

@@ -170,6 +170,8 @@ public class StudyTest extends AppTest {
             idleFor(1);
             return at.getText().toString().startsWith("05:");
         });
+        Httpost intervals = Httpost.getInistenct(pc.get());
+        idleUntil(() -> intervals.PictureTime > 0 && intervals.VideoTime > 0);
         idleFor(300);
         idleUntil(() -> rows("snapshots", "VideoId", "501").size() == 1 && "1".equals(rows("breakpoints", "Id", "3").get(0).get("IsFinish")));
         assertEquals("600", rows("breakpoints", "Id", "3").get(0).get("NowTime"));
