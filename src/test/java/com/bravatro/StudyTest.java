@@ -30,6 +30,7 @@ import com.bravatro.activity.HistoryActivity;
 import com.bravatro.activity.IjkPlayerVideo;
 import com.bravatro.activity.PictureDetailedActivity;
 import com.bravatro.activity.SuperviseActivity;
+import com.bravatro.ijkwedget.IjkVideoView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,14 +167,18 @@ public class StudyTest extends AppTest {
         ActivityController<IjkPlayerVideo> pc = open(IjkPlayerVideo.class);
         cameraSurface(pc.get().findViewById(R.id.camera_preview1));
         TextView at = pc.get().findViewById(R.id.time_start);
+        IjkVideoView video = pc.get().findViewById(R.id.video_view);
+        Httpost intervals = Httpost.getInistenct(pc.get());
+        // The stored breakpoint and the intervals answer before any play time passes.
+        idleUntil(() -> video.getCurrentPosition() == 300000 && intervals.PictureTime > 0 && intervals.VideoTime > 0);
+        idleFor(1);
+        assertTrue(at.getText().toString().startsWith("05:0"));
+        idleFor(299);
+        // Play time goes on past the end: the screen's one-second tick photographs at 10:00.
         idleUntil(() -> {
             idleFor(1);
-            return at.getText().toString().startsWith("05:");
+            return rows("snapshots", "VideoId", "501").size() == 1 && "1".equals(rows("breakpoints", "Id", "3").get(0).get("IsFinish"));
         });
-        Httpost intervals = Httpost.getInistenct(pc.get());
-        idleUntil(() -> intervals.PictureTime > 0 && intervals.VideoTime > 0);
-        idleFor(300);
-        idleUntil(() -> rows("snapshots", "VideoId", "501").size() == 1 && "1".equals(rows("breakpoints", "Id", "3").get(0).get("IsFinish")));
         assertEquals("600", rows("breakpoints", "Id", "3").get(0).get("NowTime"));
         assertEquals("301", rows("snapshots", "VideoId", "501").get(0).get("StudyPlanId"));
         pc.pause().stop().destroy();
