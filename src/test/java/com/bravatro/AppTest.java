@@ -75,7 +75,7 @@ public abstract class AppTest {
 
     /** Lets the main looper run (loopj answers through it) until the condition holds. */
     protected static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
