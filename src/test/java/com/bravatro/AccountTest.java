@@ -92,7 +92,7 @@ public class AccountTest extends AppTest {
         assertEquals("南宁通达客运有限公司", sp("CompanyName"));
         assertEquals("1985-03-12", sp("Birthday"));
         assertEquals(true, sp("isFirst"));
-        idleUntil(() -> texts(main.getWindow().getDecorView()).contains("本月"));
+        idleUntil(() -> screen(main).contains("本月"));
     }
 
     /** J2: an account in two companies picks one from the list; a wrong password stays on the login screen. */

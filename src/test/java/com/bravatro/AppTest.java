@@ -105,6 +105,11 @@ public abstract class AppTest {
         return next(reached);
     }
 
+    /** Every text the screen shows. */
+    protected static String screen(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
     /** Every text shown in the view tree, in order. */
     protected static String texts(View v) {
         StringBuilder sb = new StringBuilder();

@@ -83,7 +83,7 @@ public class PushTest extends AppTest {
         appRunning(true);
         push("审核", "您的单位转移申请审核已通过,请知悉");
         MyTestActivity prompt = next(MyTestActivity.class);
-        assertTrue(texts(prompt.getWindow().getDecorView()).contains("请重新登录！"));
+        assertTrue(screen(prompt).contains("请重新登录！"));
         prompt.findViewById(R.id.queding).performClick();
         next(LoginActivity2.class);
         idleUntil(main::isFinishing);

@@ -26,7 +26,7 @@ public class SearchTest extends AppTest {
     static SuperviseActivity searchTab(String user) {
         SuperviseActivity home = login(user, "123456", SuperviseActivity.class);
         home.findViewById(R.id.Percentage_tv).performClick();
-        idleUntil(() -> StatisticsTest.screen(home).contains("总/当月(企业数)\n3/3"));
+        idleUntil(() -> screen(home).contains("总/当月(企业数)\n3/3"));
         return home;
     }
 
@@ -41,7 +41,7 @@ public class SearchTest extends AppTest {
         StatisticsTest.study("1001", "301", "501", "601");
         StatisticsTest.study("1003", "301", "501", "601");
         SuperviseActivity home = searchTab("jg166");
-        String s = StatisticsTest.screen(home);
+        String s = screen(home);
         // 2 of the 7 planned staff finished; 40 of 140 required minutes studied.
         assertTrue(s, s.contains("当月完成人数\n2人") && s.contains("当月完成企业\n0个") && s.contains("学时完成率\n28.57%")
                 && s.contains("从业人员完成率\n28.57%") && s.contains("总/当月(总人数)\n7/7人"));
@@ -51,12 +51,12 @@ public class SearchTest extends AppTest {
         idleUntil(() -> lv.getAdapter().getCount() == 2);
         shadowOf(lv).performItemClick(1);
         BasicInformationActivity info = next(BasicInformationActivity.class);
-        s = StatisticsTest.screen(info);
+        s = screen(info);
         assertTrue(s, s.contains("赵六") && s.contains("柳州安运危险品运输有限公司") && s.contains("桂B20005") && s.contains("1979/12/12"));
         info.findViewById(R.id.Details_tv).performClick();
         PictureDetailedActivity pictures = next(PictureDetailedActivity.class);
         assertEquals("1005", pictures.getIntent().getStringExtra("StuId"));
-        idleUntil(() -> StatisticsTest.screen(pictures).contains("危险货物运输事故应急处置"));
+        idleUntil(() -> screen(pictures).contains("危险货物运输事故应急处置"));
 
         search(home, R.id.search_company_et, R.id.search_company_btn, "顺畅");
         idleUntil(() -> lv.getAdapter().getCount() == 1 && lv.getAdapter().getItem(0).equals("南宁顺畅物流有限公司"));

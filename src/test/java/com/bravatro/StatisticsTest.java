@@ -42,10 +42,6 @@ import lecho.lib.hellocharts.view.PieChartView;
 /** J28 company completion pie, J29 statistics screens, J30 overview pies and trend, J31 demo pie. */
 public class StatisticsTest extends AppTest {
 
-    static String screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
     /** A user's pace: BaseFragment drops a second tap within 1000 ms. */
     static void rest() {
         long t = System.currentTimeMillis();

@@ -66,7 +66,7 @@ public class StudentHomeTest extends AppTest {
     }
 
     static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
+        return screen(a);
     }
 
     static MainActivity home(String user) {

@@ -231,10 +231,6 @@ public class SuperviseTest extends AppTest {
         return lv.getChildAt(i + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
     }
 
-    private static String screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
