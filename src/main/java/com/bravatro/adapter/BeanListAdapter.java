@@ -24,6 +24,13 @@ abstract class BeanListAdapter<T> extends BaseAdapter {
         this.list = list;
     }
 
+    /** Replaces the rows and redraws. */
+    @SuppressWarnings("unchecked")
+    public void setListData(List<? extends T> list) {
+        this.list = (List<T>) list;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return list == null ? 0 : list.size();

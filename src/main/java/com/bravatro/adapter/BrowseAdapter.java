@@ -17,11 +17,6 @@ public class BrowseAdapter extends BeanListAdapter<String> {
         super(context, list);
     }
 
-    public void setListData(List<String> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = row(R.layout.item_browse, convertView, parent);

@@ -25,11 +25,6 @@ public class CostAdatper extends BeanListAdapter<Object> {
         this.type = type;
     }
 
-    public void setListData(List<?> list) {
-        this.list = (List<Object>) list;
-        notifyDataSetChanged();
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = row(R.layout.item_cost, convertView, parent);

@@ -16,12 +16,6 @@ public class FinishEnterpriseAdapter extends BeanListAdapter<FinishEnterpriseBea
         super(context, list);
     }
 
-    /** Replaces the rows and redraws; the caller does not notify. */
-    public void setListData(List<FinishEnterpriseBean.ReturnDateBean> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = row(R.layout.item_company, convertView, parent);

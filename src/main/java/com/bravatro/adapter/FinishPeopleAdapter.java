@@ -16,12 +16,6 @@ public class FinishPeopleAdapter extends BeanListAdapter<FinishPeopleBean.Return
         super(context, list);
     }
 
-    /** Replaces the rows and redraws; the caller does not notify. */
-    public void setListData(List<FinishPeopleBean.ReturnDateBean> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = row(R.layout.item_finish_people, convertView, parent);

@@ -30,11 +30,6 @@ public class NotesAdapter extends BeanListAdapter<Object> {
         this.tag = tag;
     }
 
-    public void setListData(List<?> list) {
-        this.list = (List<Object>) list;
-        notifyDataSetChanged();
-    }
-
     private Bundle extras(Object item) {
         Bundle b = new Bundle();
         if (tag == 1) {

@@ -12,9 +12,4 @@ public class PictureDetailedActivityAdapter extends PeopleFragmentAdapter {
     public PictureDetailedActivityAdapter(Context context, List<PeopleFragmentBean.ReturnDateBean.VideoListBean> list) {
         super(context, list);
     }
-
-    public void setListData(List<PeopleFragmentBean.ReturnDateBean.VideoListBean> list) {
-        setData(list);
-        notifyDataSetChanged();
-    }
 }

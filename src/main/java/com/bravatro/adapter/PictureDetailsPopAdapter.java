@@ -18,11 +18,6 @@ public class PictureDetailsPopAdapter extends BeanListAdapter<PictureImageBean.R
         super(context, list);
     }
 
-    public void setListData(List<PictureImageBean.ReturnDateBean> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = row(R.layout.item_picture_pop, convertView, parent);

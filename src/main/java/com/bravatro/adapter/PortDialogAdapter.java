@@ -16,11 +16,6 @@ public class PortDialogAdapter extends BeanListAdapter<getAddressPortBean.Return
         super(context, list);
     }
 
-    public void setListData(List<getAddressPortBean.ReturnDateBean> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = row(R.layout.item_pop_text, convertView, parent);

@@ -21,12 +21,6 @@ public class StudyFinishAadapter extends BeanListAdapter<FinishPeopleBean.Return
         super(context, list);
     }
 
-    /** Replaces the rows and redraws; the caller does not notify. */
-    public void setListData(List<FinishPeopleBean.ReturnDateBean> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
     public void setType(int type) {
         this.type = type;
         notifyDataSetChanged();

@@ -21,12 +21,6 @@ public class SumThePeopleAdapter extends BeanListAdapter<SumThePeopleBean.Return
         super(context, list);
     }
 
-    /** Replaces the rows and redraws; the caller does not notify. */
-    public void setListData(List<SumThePeopleBean.ReturnDateBean> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = row(R.layout.item_company, convertView, parent);

@@ -25,10 +25,6 @@ public class SuperviseFragmentAdapter extends BeanListAdapter<JianGuanListBean1.
         super(context, list);
     }
 
-    public void setListData(List<JianGuanListBean1.ReturnDateBean> list) {
-        this.list = list;
-    }
-
     public void setOnItemClickListner(onItemClickLinttener listener) {
         this.listener = listener;
     }

@@ -20,12 +20,6 @@ public class ThisMouthAdapter extends BeanListAdapter<SumThisEnterpriseBean.SumT
         super(context, list);
     }
 
-    /** Replaces the rows and redraws; the caller does not notify. */
-    public void setListData(List<SumThisEnterpriseBean.SumThisEntEntity> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
     public void setType(int type) {
         this.type = type;
         notifyDataSetChanged();
