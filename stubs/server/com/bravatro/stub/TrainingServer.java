@@ -179,6 +179,8 @@ public class TrainingServer {
             body = String.valueOf(e).getBytes(UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        // Each reply closes its connection, so no client reuses one the server has dropped.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
