@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -57,6 +58,7 @@ public class SuperviseTest extends AppTest {
 
         SuperviseActivity com = login("qy5146", "123456", SuperviseActivity.class);
         idleUntil(() -> shown(com) instanceof EnterpriseHomeFragment);
+        assertEquals("退出", text(com, R.id.right_iv));
         assertEquals(View.GONE, com.findViewById(R.id.jianguan_tv).getVisibility());
         assertEquals(EnterpriseFragment.class, tab(com, R.id.supervise_tv));
         idleUntil(() -> rows(com) == 3 && screen(com).contains("王五"));
@@ -149,6 +151,7 @@ public class SuperviseTest extends AppTest {
         assertEquals("王五 桂A10003 13800000003 20分钟", text(p, R.id.people_name) + " " + text(p, R.id.people_card) + " "
                 + text(p, R.id.people_phone) + " " + text(p, R.id.baisi_Minute));
         assertTrue(screen(p).contains("道路旅客运输安全驾驶常识\n时长:600秒  有效学时:5分钟\n完成率:50%"));
+        assertTrue(screen(p).contains("道路运输安全生产法规选读.pdf\n时长:10分钟  有效学时:0分钟"));
         p.findViewById(R.id.center_tv).performClick();
         pickMonth(1);
         idleUntil(() -> text(p, R.id.baisi_Minute_finish).equals("20分钟"));
@@ -239,11 +242,18 @@ public class SuperviseTest extends AppTest {
         return text(a, R.id.analysis_tv1) + " " + text(a, R.id.analysis_tv2) + " " + text(a, R.id.analysis_tv3) + " " + text(a, R.id.analysis_tv4);
     }
 
-    /** The dashboard's ring: its title and the share it draws. */
+    /** The dashboard's ring: its title and the share it draws first, in the ring's centre text colour on every draw. */
     private static String ring(Activity a) {
-        Canvas c = new Canvas();
-        a.findViewById(R.id.ringView111).draw(c);
-        return text(a, R.id.zongbiao_tv) + " " + shadowOf(c).getDrawnTextEvent(0).text;
+        StringBuilder centre = new StringBuilder();
+        a.findViewById(R.id.ringView111).draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (centre.length() > 0) return;
+                centre.append(text);
+                assertEquals(0xff333333, paint.getColor());
+            }
+        });
+        return text(a, R.id.zongbiao_tv) + " " + centre;
     }
 
     /** A student's app reporting a course of a plan as studied to the end. */

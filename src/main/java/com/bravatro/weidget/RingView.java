@@ -167,6 +167,7 @@ public class RingView extends View {
      * @param canvas
      */
     private void onDrawText(Canvas canvas) {
+        textPaint.setColor(centerTextColor);
         textPaint.setTextSize(centerTextSize);
         Rect bounds = new Rect((int) (-Radius/2), (int) -Radius/2, (int) Radius/2, 0);
         // getTextBounds overwrites the rect, so the values passed to its constructor are not used.
