@@ -101,6 +101,7 @@ public class EnterpriseHomeFragment extends BaseFragment implements DataUtils.Da
         date = getDataUtils.getTime();//获取当前年月
         center_tv.setText(date);
         setLeft_iv(4);
+        right_iv.setText("退出");
         right_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
