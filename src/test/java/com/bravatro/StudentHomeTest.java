@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,10 +95,22 @@ public class StudentHomeTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeShowsFiguresBadgeAndOpensThisMonth() {
         MainActivity main = home("450102198807070033");
         idleUntil(() -> shown(main).contains("消息\n2\n"));
         assertTrue(shown(main).contains("本月学时：20分钟    未学：15分钟    完成：25%\n计划学时：40分钟    未学：15分钟"));
+        // On the host's 320x470dp screen the ring draws its title and legend inside itself, and the page scrolls to the last entry.
+        View ring = main.findViewById(R.id.home_ring);
+        ring.draw(new Canvas(Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                assertTrue(text, getClipBounds().top <= y + paint.ascent() && y + paint.descent() <= getClipBounds().bottom);
+            }
+        });
+        View notes = main.findViewById(R.id.home_notes_tv);
+        notes.requestRectangleOnScreen(new Rect(0, 0, notes.getWidth(), notes.getHeight()), true);
+        assertTrue(notes.getGlobalVisibleRect(new Rect()));
         tap(main.findViewById(R.id.home_study_tv));
         HistoryActivity h = next(HistoryActivity.class);
         assertEquals(1, h.getIntent().getIntExtra("type", 0));
