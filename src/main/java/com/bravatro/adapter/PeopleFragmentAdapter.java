@@ -10,7 +10,7 @@ import com.bravatro.modle.bean.PeopleFragmentBean;
 import java.util.List;
 
 /**
- * Video rows of one person's month (PeopleActivity): title, batch, length, valid minutes and the
+ * Courseware rows of one person's month (PeopleActivity): title, batch, length, valid minutes and the
  * watched percentage. The batch is hidden when it is null or "0".
  */
 public class PeopleFragmentAdapter extends BeanListAdapter<PeopleFragmentBean.ReturnDateBean.VideoListBean> {
@@ -30,7 +30,9 @@ public class PeopleFragmentAdapter extends BeanListAdapter<PeopleFragmentBean.Re
         text(v, R.id.item_title, bean.Title);
         text(v, R.id.item_batch, "批次:" + bean.StudyBatch);
         v.findViewById(R.id.item_batch).setVisibility(bean.StudyBatch == null || "0".equals(bean.StudyBatch) ? View.INVISIBLE : View.VISIBLE);
-        text(v, R.id.item_time, "时长:" + bean.PlayTime + "秒  有效学时:" + bean.ValidCount + "分钟");
+        // A document (its title ends in ".pdf", as the courseware list shows) gives PlayTime in minutes, a video in seconds.
+        String unit = String.valueOf(bean.Title).endsWith(".pdf") ? "分钟" : "秒";
+        text(v, R.id.item_time, "时长:" + bean.PlayTime + unit + "  有效学时:" + bean.ValidCount + "分钟");
         text(v, R.id.item_ratio, "完成率:" + bean.VideoRatio + "%");
         return v;
     }
