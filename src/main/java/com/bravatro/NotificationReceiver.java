@@ -17,8 +17,10 @@ public class NotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         LogUtils.e("=============收到通知点击广播", "==========" + isAppLiveUtils.isAppAlive(context, "com.bravatro"));
         // Any result other than 3 counts as alive. isFirst wins over isSecond. startActivities
-        // puts NotesActivity above the main screen, so Back from it returns there.
-        if (isAppLiveUtils.isAppAlive(context,"com.bravatro")!=3) {
+        // puts NotesActivity above the main screen, so Back from it returns there. With nobody
+        // logged in (neither flag) the app is started as when its process is dead.
+        if (isAppLiveUtils.isAppAlive(context,"com.bravatro")!=3
+                && ((boolean) SpUtils.get(context, "isFirst", false) || (boolean) SpUtils.get(context, "isSecond", false))) {
             //进程活着
             Log.i("NotificationReceiver", "the app process is alive");
             Intent[] intents;
@@ -36,8 +38,8 @@ public class NotificationReceiver extends BroadcastReceiver {
             intents = new Intent[]{mainIntent, detailIntent};
             context.startActivities(intents);
         } else {
-            //进程已死，需要重新启动应用
-            Log.i("NotificationReceiver", "the app process is dead");
+            //进程已死或无人登录，需要重新启动应用
+            Log.i("NotificationReceiver", "the app process is dead or nobody is logged in");
             //此時啟動引導頁---》主界面
             Intent launchIntent = context.getPackageManager()
                     .getLaunchIntentForPackage("com.bravatro");

@@ -32,6 +32,7 @@ import com.bravatro.control.LogInControl;
 import com.bravatro.modle.BaseModle;
 import com.bravatro.modle.bean.BaseBean;
 import com.bravatro.modle.bean.LogBean1;
+import com.bravatro.modle.bean.getAddressPortBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -158,6 +159,10 @@ public class AccountTest extends AppTest {
         screen = Robolectric.buildActivity(LoginActivity2.class).setup().get();
         assertEquals("jg166", texts(screen.findViewById(R.id.user_name)).trim());
         assertEquals("", ((EditText) screen.findViewById(R.id.user_pass)).getText().toString());
+        fill(screen, R.id.user_pass, "123456");
+        screen.findViewById(R.id.login_btn).performClick();
+        next(SuperviseActivity.class);
+        assertEquals("", sp("pass"));
     }
 
     /** J6 and the version rule: only a newer version on the server brings the update dialog. */
@@ -264,21 +269,29 @@ public class AccountTest extends AppTest {
         next(NotesActivity.class);
     }
 
-    /** Login routing: Status "2" (photo refused) goes to the photo screen even with a photo uploaded. */
+    /**
+     * Login routing: Status "2" (photo refused) goes to the photo screen even with a photo uploaded;
+     * a profile without a birthday stores it blank; an empty company list keeps the login screen.
+     */
     @Test
     public void refusedPhotoGoesToPhotoScreen() {
         LoginActivity2 screen = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        getAddressPortBean ports = new getAddressPortBean();
+        ports.mControlCode = BaseBean.ControlCode.AddressPortControl;
+        ports.returnDate = new java.util.ArrayList<>();
+        screen.doRequestSuccess("", ports);
+        assertFalse(screen.isFinishing());
         LogBean1 bean = new LogBean1();
         bean.mControlCode = BaseBean.ControlCode.LoginControl;
         bean.returnDate = new java.util.ArrayList<>();
         LogBean1.ReturnDateBean row = new LogBean1.ReturnDateBean();
         row.Id = "1003";
-        row.Birthday = "1988/07/07 0:00:00";
         row.Status = "2";
         row.IsUpload = "1";
         bean.returnDate.add(row);
         screen.doRequestSuccess("", bean);
         assertEquals("2", next(PhotographActivity.class).getIntent().getStringExtra("Status"));
+        assertEquals("", sp("Birthday"));
     }
 
     /** BaseControl routing (issue #2): success, returnCode 0 with its message, and a server not listening. */

@@ -15,6 +15,7 @@ import com.bravatro.activity.LoginActivity2;
 import com.bravatro.activity.MyTestActivity;
 import com.bravatro.activity.NotesActivity;
 import com.bravatro.activity.SuperviseActivity;
+import com.bravatro.activity.WeleComeActivity2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,6 +76,12 @@ public class PushTest extends AppTest {
         appRunning(true);
         assertEquals(new HashSet<>(Arrays.asList(SuperviseActivity.class.getName(), NotesActivity.class.getName())),
                 tap(push("消息", "请督促学习")));
+    }
+
+    @Test
+    public void tapWithNobodyLoggedInStartsTheApp() throws Exception {
+        appRunning(true);
+        assertEquals(Collections.singleton(WeleComeActivity2.class.getName()), tap(push("通知", "明天考试")));
     }
 
     @Test

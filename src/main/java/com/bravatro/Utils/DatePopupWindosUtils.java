@@ -47,6 +47,7 @@ public class DatePopupWindosUtils implements BaseInfo {
     public void tankuang(TextView view) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.datepopwindow_xml, null);
         listView = (ListView) inflate.findViewById(R.id.date_lv);
+        listView.setAdapter(adapter);
         popupWindow = new CommonPopupWindow.Builder(mContext).setView(inflate)
                 .setWidthAndHeight(manger.getDefaultDisplay().getWidth() / 3, ViewGroup.LayoutParams.WRAP_CONTENT).setBackGroundLevel(1f)
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
@@ -77,8 +78,8 @@ public class DatePopupWindosUtils implements BaseInfo {
 
     private void getMouthHttp() {
         mouthControl = new GetMouthControl(this, mContext);
-        mouthControl.CompanyId = "4146";
-        mouthControl.StudyYear = "2017";
+        mouthControl.CompanyId = (String) SpUtils.get(mContext, "Company", "");
+        mouthControl.StudyYear = getDataUtils.getNian();
         mouthControl.doRequest();
     }
 
@@ -88,7 +89,9 @@ public class DatePopupWindosUtils implements BaseInfo {
         GetMouthBean bean = (GetMouthBean) mBaseBean;
         mouthlist = bean.returnDate;
         adapter = new DatePopwindowAdapter();
-        listView.setAdapter(adapter);
+        if (listView != null) {
+            listView.setAdapter(adapter);
+        }
         adapter.notifyDataSetChanged();
     }
 

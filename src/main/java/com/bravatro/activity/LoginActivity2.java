@@ -362,6 +362,9 @@ public class LoginActivity2 extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 222:
+                if (grantResults.length < 2) {
+                    break;
+                }
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         takeCameraOnly();
@@ -482,7 +485,8 @@ public class LoginActivity2 extends BaseActivity {
         contro11.PassWord = pass;
         contro11.Role = "";
         SpUtils.put(this, "tell", name);
-        SpUtils.put(this, "pass", pass);
+        //只有勾选记住密码时才保存密码
+        SpUtils.put(this, "pass", checkbox.isChecked() ? pass : "");
 
         contro11.doRequest();
     }
@@ -500,7 +504,7 @@ public class LoginActivity2 extends BaseActivity {
         if (mBaseBean.mControlCode == BaseBean.ControlCode.AddressPortControl) {
             DialLogUtils.closeDialog();
             getAddressPortBean bean = (getAddressPortBean) mBaseBean;
-            if (bean.returnDate == null) {
+            if (bean.returnDate == null || bean.returnDate.isEmpty()) {
                 return;
             }
             if (bean.returnDate.size() == 1) {
@@ -525,7 +529,7 @@ public class LoginActivity2 extends BaseActivity {
         if (mBaseBean.mControlCode == BaseBean.ControlCode.LoginControl) {
             DialLogUtils.closeDialog();
             LogBean1 loginBean = (LogBean1) mBaseBean;
-            SpUtils.put(this, "pass", pass);
+            SpUtils.put(this, "pass", checkbox.isChecked() ? pass : "");
             List<LogBean1.ReturnDateBean> beanList = new ArrayList<LogBean1.ReturnDateBean>();
 
             LogUtils.e("====", loginBean.returnDate.size() + "==" + loginBean.returnDate.get(0).Id + "==" + loginBean.returnDate.get(0).StuName);
@@ -598,7 +602,7 @@ public class LoginActivity2 extends BaseActivity {
             if (mBaseBean != null) {
                 DialLogUtils.closeDialog();
                 LogBean1 loginBean = (LogBean1) mBaseBean;
-                SpUtils.put(this, "pass", pass);
+                SpUtils.put(this, "pass", checkbox.isChecked() ? pass : "");
 
                 final String UserId = loginBean.returnDate.get(0).ID;
                 SpUtils.put(this, "Company", loginBean.returnDate.get(0).Company + "");
@@ -653,7 +657,8 @@ public class LoginActivity2 extends BaseActivity {
             e.printStackTrace();
         }
         sdf = new SimpleDateFormat(formatStr);
-        return sdf.format(date);
+        // 解析失败时返回空串
+        return date == null ? "" : sdf.format(date);
     }
 
     public static String getMyDate(String str) {

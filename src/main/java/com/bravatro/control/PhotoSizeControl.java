@@ -21,8 +21,8 @@ public class PhotoSizeControl extends BaseControl {
 
     public void doRequest() {
         RequestParams formMap = new RequestParams();
-
-
+        formMap.put("userId", userId);
+        formMap.put("StudyPlanId", StudyPlanId);
         mBasesModel.doRequest(HttpUrl.getIntentenct().PhotoSizeUrl, formMap, PhotoSizeBean.class);
     }
 }

@@ -22,6 +22,7 @@ public class SearchFragmentControl extends BaseControl {
 
     public void doRequest() {
         RequestParams formMap = new RequestParams();
+        formMap.put("Idcard", Idcard);
         mBasesModel.doRequest(HttpUrl.getIntentenct().SearchFragmentUrL, formMap, SearchFragmentBean.class);
     }
 }

@@ -33,7 +33,7 @@ public class BaseModle {
 
     /**
      * Callbacks finishing after this skip delivery because of the mBasesControl null checks in
-     * onFinish.
+     * onFinish, and show no returnMsg toast because of the mContext null checks.
      */
     public void onDestroy() {
         mContext = null;
@@ -92,7 +92,7 @@ public class BaseModle {
                             {
                                 mBaseBean = JsonUtils.getParseInstance().onGetObject(json, mBeanClass);
                             }
-                            else {
+                            else if (mContext != null) {
                                 Toast.makeText(mContext, OBJ.getString("returnMsg"), Toast.LENGTH_LONG).show();
 
                             }
@@ -153,7 +153,7 @@ public class BaseModle {
                             if (OBJ.getInt("errorcode") == 0) {
                                 LogUtils.e("====mBeanClass4321", json);
                                 mBaseBean = JsonUtils.getParseInstance().onGetObject(json, mBeanClass);
-                            } else {
+                            } else if (mContext != null) {
                                 // For a non-zero errorcode the text shown still comes from
                                 // returnMsg.
                                 Toast.makeText(mContext, OBJ.getString("returnMsg"), Toast.LENGTH_LONG).show();
@@ -209,7 +209,7 @@ public class BaseModle {
                             OBJ = new JSONObject(json);
                             LogUtils.e("returnCode====", OBJ.getInt("returnCode") + "=========");
                             mBaseBean = JsonUtils.getParseInstance().onGetObject(json, mBeanClass);
-                            if (OBJ.getInt("returnCode") != 1) {
+                            if (OBJ.getInt("returnCode") != 1 && mContext != null) {
                                 Toast.makeText(mContext, OBJ.getString("returnMsg"), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {

@@ -13,7 +13,7 @@ public class GetMouthBean  extends  BaseBean implements Serializable
     /**
      * Each row holds the plan id, study month and plan name as strings.
      */
-    public static class ReturnDateBean {
+    public static class ReturnDateBean implements Serializable {
         public String Id;
         public String StudyMonth;
         public String StudyPlanName;

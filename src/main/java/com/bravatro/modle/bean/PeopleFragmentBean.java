@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The outer bean is Serializable, and each StuDataBean and VideoListBean item is Serializable too.
+ * The outer bean is Serializable, and so are its ReturnDateBean and each StuDataBean and
+ * VideoListBean item.
  */
 public class PeopleFragmentBean extends BaseBean implements Serializable{
 
@@ -21,7 +22,7 @@ public class PeopleFragmentBean extends BaseBean implements Serializable{
     /**
      * A static nested class, so it can be created without a PeopleFragmentBean instance.
      */
-    public static class ReturnDateBean {
+    public static class ReturnDateBean implements Serializable {
         public List<StuDataBean> StuData;
         public List<VideoListBean> VideoList;
 
