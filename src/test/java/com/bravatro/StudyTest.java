@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.bravatro.Utils.HttpUrl;
 import com.bravatro.Utils.Httpost;
 import com.bravatro.Utils.SpUtils;
 import com.bravatro.activity.BasicInformationActivity;
@@ -135,6 +136,14 @@ public class StudyTest extends AppTest {
         idleUntil(() -> plans.getCount() == 1);
         assertEquals("2025", ((TextView) main.findViewById(R.id.center_tv)).getText().toString());
         assertTrue(row(plans, 0).startsWith("2025年12月安全教育学习计划\n批次:2"));
+        // The service out of reach: the failed request leaves no plan rows shown.
+        HttpUrl.getIntentenct().setPORT(":1");
+        StatisticsTest.rest();
+        main.findViewById(R.id.center_tv).performClick();
+        click((ListView) popup().findViewById(R.id.pop_lv), 0);
+        idleUntil(() -> plans.getAdapter().getCount() == 0);
+        idleFor(1);
+        assertEquals("", texts(plans));
     }
 
     @Test

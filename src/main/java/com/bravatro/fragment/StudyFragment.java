@@ -110,6 +110,7 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
         // This runs for a failure of either control and empties the plan list whichever request
         // failed.
         theyeanlisst.clear();
+        studyAdapter.notifyDataSetChanged();
     }
 
     @Override
