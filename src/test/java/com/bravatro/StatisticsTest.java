@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -20,10 +21,13 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bravatro.activity.*;
+import com.bravatro.weidget.MyPieView;
 import com.bravatro.weidget.listview.RefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -248,6 +252,23 @@ public class StatisticsTest extends AppTest {
         assertEquals(1, chart.getChildCount());
         String s = drawn(chart.getChildAt(0));
         assertTrue(s, s.contains(month(1) + "\n" + month(0)) && screen(a).contains("计划学时 40"));
+    }
+
+    /** A view that no screen shows: the pie's slices follow one another. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unshownPieDrawsItsSlicesInTurn() {
+        StringBuilder starts = new StringBuilder();
+        MyPieView pie = new MyPieView(RuntimeEnvironment.getApplication());
+        pie.layout(0, 0, 800, 600);
+        pie.draw(new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawArc(RectF oval, float start, float sweep, boolean useCenter, Paint paint) {
+                starts.append((int) start).append(' ');
+            }
+        });
+        // 40, 20, 80, 90 of 230: 62, 31, 125 and 140 degrees.
+        assertEquals("0 62 93 218 ", starts.toString());
     }
 
     @Test

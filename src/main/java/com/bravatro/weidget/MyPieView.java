@@ -34,6 +34,7 @@ public class MyPieView extends View{
 		}
 		inintView();
 		canvas.translate(mWidth/2, mHight/2);
+		drawCycle(canvas);
 	}
 	private void inintView(){
 		cycle_paint=new Paint();
@@ -52,7 +53,7 @@ public class MyPieView extends View{
 	            cycle_paint.setColor(mColor[i]);
 	            canvas.drawArc(rectF, startAangles, tempAngles, true, cycle_paint);
 
-	            startAangles = tempAngles;
+	            startAangles += tempAngles;
 	        }
 	    }
 }
