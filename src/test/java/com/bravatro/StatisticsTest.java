@@ -21,6 +21,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bravatro.activity.*;
+import com.bravatro.fragment.MyTestFragment;
 import com.bravatro.weidget.MyPieView;
 import com.bravatro.weidget.listview.RefreshListView;
 
@@ -254,10 +255,10 @@ public class StatisticsTest extends AppTest {
         assertTrue(s, s.contains(month(1) + "\n" + month(0)) && screen(a).contains("计划学时 40"));
     }
 
-    /** A view that no screen shows: the pie's slices follow one another. */
+    /** Views on no screen the user reaches: the pie's slices follow one another; the test screen draws its oval. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void unshownPieDrawsItsSlicesInTurn() {
+    public void unreachedViewsDraw() {
         StringBuilder starts = new StringBuilder();
         MyPieView pie = new MyPieView(RuntimeEnvironment.getApplication());
         pie.layout(0, 0, 800, 600);
@@ -269,6 +270,8 @@ public class StatisticsTest extends AppTest {
         });
         // 40, 20, 80, 90 of 230: 62, 31, 125 and 140 degrees.
         assertEquals("0 62 93 218 ", starts.toString());
+        ViewGroup ll = Robolectric.buildActivity(MyTestFragment.class).setup().get().findViewById(R.id.ll);
+        assertEquals("", drawn(ll.getChildAt(0)));
     }
 
     @Test

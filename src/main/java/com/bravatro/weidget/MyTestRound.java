@@ -24,6 +24,7 @@ public class MyTestRound extends View {
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         mWidth = manager.getDefaultDisplay().getWidth();
         mHight = manager.getDefaultDisplay().getHeight();
+        rectf = new RectF(0, 0, mWidth, mHight);
 
     }
 
