@@ -76,8 +76,8 @@ public abstract class BaseFragment extends Fragment implements BaseInfo, View.On
     }
 
     public void setright_iv(int isible) {
-        left_iv = (ImageView) view.findViewById(R.id.back);
-        left_iv.setVisibility(isible);
+        right_iv = (TextView) view.findViewById(R.id.right_iv);
+        right_iv.setVisibility(isible);
     }
 
     /**
