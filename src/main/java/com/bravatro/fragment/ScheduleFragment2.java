@@ -265,10 +265,7 @@ public class ScheduleFragment2 extends BaseFragment implements DataUtils.DataLin
         // A background is set so that outside touches and back presses can dismiss the focusable
         // popup on older platforms.
         menuWindow.setBackgroundDrawable(new BitmapDrawable());
-        // Below KitKat the window is built but never shown.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            menuWindow.showAsDropDown(enterprise_type);
-        }
+        menuWindow.showAsDropDown(enterprise_type);
         menuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
