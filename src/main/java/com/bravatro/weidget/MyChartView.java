@@ -262,8 +262,10 @@ public class MyChartView extends View {
 			PointXY point=pointxy.get(i*3+2);
 			cyclePaint1.setColor(mColor[i]);
 			textPaint1.setColor(mColor[i]);
+			mpath.reset();
 			mpath.moveTo(tmpbeginpoint.getPosX(), tmpbeginpoint.getPosY());
 			mpath.lineTo(tmpmidpoint.getPosX(), tmpmidpoint.getPosY());
+			mpath.lineTo(point.getPosX(), point.getPosY());
 			canvas.drawPath(mpath , cyclePaint1);
 
 		}
