@@ -315,7 +315,7 @@ if (angles == 270) {
 	pointX2 = pointX1;
 	pointY2 = pointY1;
 	
-	pointX3 = -(pointX2 - w/2);
+	pointX3 = -(pointX2 + w/2);
 	   pointY3 = pointY2  - h / 2;
 }
 if (angles == 0 || angles == 360) {
