@@ -77,6 +77,7 @@ public class RingView extends View {
         Radius = array.getDimension(R.styleable.RingView_radius,0);
         centerTextSize = array.getDimension(R.styleable.RingView_centerTextSize,0);
         bottomTextSize = array.getDimension(R.styleable.RingView_bottomTextSize,0);
+        array.recycle();
 
         initPaint();
     }
