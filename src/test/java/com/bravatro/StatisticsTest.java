@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -19,12 +20,14 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.bravatro.Utils.HttpUrl;
 import com.bravatro.activity.*;
 import com.bravatro.weidget.listview.RefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -198,6 +201,60 @@ public class StatisticsTest extends AppTest {
         PeopleActivity person = next(PeopleActivity.class);
         idleUntil(() -> screen(person).contains("危险货物运输事故应急处置"));
         assertTrue(screen(person).contains("20分钟"));
+    }
+
+    /** The pages the server was asked for by the people lists (isFinish 1 finished, 2 not). */
+    private static String pages(String isFinish) {
+        StringBuilder sb = new StringBuilder();
+        for (java.util.Map<String, String> r : server.table("pages")) if (r.get("isFinish").equals(isFinish)) sb.append(r.get("PageIndex"));
+        return sb.toString();
+    }
+
+    private static void loadMore(RefreshListView lv) {
+        lv.setSelection(lv.getCount() - 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Waits out a failed load (its loading dialog closes) and the second request of it. */
+    private static void failed() {
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        rest();
+    }
+
+    @Test
+    public void aFailedLoadStopsItsIndicatorsAndAsksTheSamePageAgain() {
+        study("1005", "305", "504", "603");
+        SuperviseActivity home = SearchTest.searchTab("jg164");
+        StudyFinishAcivity h = tile(home, R.id.search_hours_tv, StudyFinishAcivity.class);
+        RefreshListView lv = h.findViewById(R.id.refresh_lv);
+        idleUntil(() -> lv.getAdapter().getCount() == 8);
+        String port = HttpUrl.getIntentenct().getPORT();
+        HttpUrl.getIntentenct().setPORT(":1"); // the network drops
+        // Pulled down to refresh, held, let go.
+        long t = SystemClock.uptimeMillis();
+        int[][] pull = {{MotionEvent.ACTION_DOWN, 0, 0}, {MotionEvent.ACTION_MOVE, 500, 100}, {MotionEvent.ACTION_MOVE, 500, 1000}, {MotionEvent.ACTION_UP, 500, 1100}};
+        for (int[] e : pull) lv.dispatchTouchEvent(MotionEvent.obtain(t, t + e[2], e[0], 10, e[1], 0));
+        assertTrue(screen(h).contains("正在刷新..."));
+        idleUntil(() -> screen(h).contains("下拉刷新"));
+        rest(); // the figures' request fails alongside
+        loadMore(lv);
+        failed();
+        HttpUrl.getIntentenct().setPORT(port);
+        loadMore(lv);
+        idleUntil(() -> screen(h).contains("没有更多了"));
+        assertEquals("12", pages("2"));
+
+        FinishPeopleActivity people = tile(home, R.id.search_finish_tv, FinishPeopleActivity.class);
+        RefreshListView plv = people.findViewById(R.id.refresh_lv);
+        idleUntil(() -> screen(people).contains("赵六  男"));
+        HttpUrl.getIntentenct().setPORT(":1");
+        loadMore(plv);
+        failed();
+        HttpUrl.getIntentenct().setPORT(port);
+        loadMore(plv);
+        idleUntil(() -> pages("1").length() == 2);
+        assertEquals("12", pages("1"));
     }
 
     @Test

@@ -113,7 +113,7 @@ public class TrainingServer {
         return false;
     }
 
-    /** A copy of one table (students, users, breakpoints, sessions, snapshots, payDetails, transfers, reads, messages, notices, visits, ...). */
+    /** A copy of one table (students, users, breakpoints, sessions, snapshots, payDetails, transfers, reads, messages, notices, visits, pages asked for, ...). */
     public synchronized List<Map<String, String>> table(String name) {
         List<Map<String, String>> copy = new ArrayList<>();
         for (Map<String, String> r : t(name)) copy.add(new LinkedHashMap<>(r));
@@ -559,6 +559,7 @@ public class TrainingServer {
                 YearMonth m = month(g(p, "strYearMonth", "strMonth"));
                 int size = g(p, "PageSize").isEmpty() ? 20 : Integer.parseInt(g(p, "PageSize"));
                 int index = g(p, "PageIndex").isEmpty() ? 1 : Integer.parseInt(g(p, "PageIndex"));
+                t("pages").add(map("isFinish", fin, "PageIndex", String.valueOf(index)));
                 List<Object> rows = list();
                 for (Map<String, String> st : t("students")) {
                     double[] pr = com == null || com.equals(st.get("Company")) ? prog(st, m) : null;

@@ -25,6 +25,9 @@ public class FinishPeopleActivity extends BaseActivity implements RefreshListVie
     @Override public void doRequestFall(String info, BaseBean mBaseBean) {
         listView.setPullLoadEnable(true);
         DialLogUtils.closeDialog();
+        // The indicators stop, and a failed page is asked for again on the next load-more.
+        onLoad();
+        if (PageIndex > 1) PageIndex--;
     }
 
     /**
@@ -98,8 +101,7 @@ public class FinishPeopleActivity extends BaseActivity implements RefreshListVie
     }
 
     /**
-     * PageIndex goes up before the request and is not rolled back on failure. The next load-more
-     * asks for the page after that.
+     * PageIndex goes up before the request; doRequestFall takes it back when the page fails.
      */
     @Override public void onLoadMore() {
         PageIndex++;

@@ -34,6 +34,11 @@ public class StudyFinishAcivity extends BaseActivity implements RefreshListView.
         // Pull-to-load is turned back on after a failure so the user can try again.
         listView.setPullLoadEnable(true);
         DialLogUtils.closeDialog();
+        // A failed page stops the indicators and is asked for again on the next load-more.
+        if (mBaseBean.mControlCode == BaseBean.ControlCode.FinishPeopleControl) {
+            onLoad();
+            if (PageIndex > 1) PageIndex--;
+        }
     }
 
     @Override
