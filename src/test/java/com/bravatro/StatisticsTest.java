@@ -201,6 +201,12 @@ public class StatisticsTest extends AppTest {
         PeopleActivity person = next(PeopleActivity.class);
         idleUntil(() -> screen(person).contains("危险货物运输事故应急处置"));
         assertTrue(screen(person).contains("20分钟"));
+        // Two months back nobody had a plan: no staff and no summary row.
+        company.findViewById(R.id.center_tv).performClick();
+        pickMonths(2, 2);
+        idleUntil(() -> ((TextView) company.findViewById(R.id.Sum_people)).getText().toString().equals("0人"));
+        assertEquals("0.00%", ((TextView) company.findViewById(R.id.finish_rate)).getText().toString());
+        assertTrue(screen(company), !screen(company).contains("孙八"));
     }
 
     /** The pages the server was asked for by the people lists (isFinish 1 finished, 2 not). */

@@ -156,6 +156,10 @@ public class SuperviseTest extends AppTest {
         pickMonth(1);
         idleUntil(() -> text(p, R.id.baisi_Minute_finish).equals("20分钟"));
         assertTrue(screen(p).contains("旅客运输服务规范与应急处置\n时长:600秒  有效学时:10分钟\n完成率:100%"));
+        // Two months back nobody had a plan: the staff list has no summary row.
+        tap(a.findViewById(R.id.center_tv));
+        pickMonth(2);
+        idleUntil(() -> text(a, R.id.Sum_people).equals("0 人") && !screen(a).contains("王五"));
     }
 
     @Test

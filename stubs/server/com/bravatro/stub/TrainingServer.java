@@ -504,7 +504,8 @@ public class TrainingServer {
                     val += pr[1];
                     rows.add(row("StudentId", st.get("Id"), "StuName", st.get("StuName"), "CertiDepartment", st.get("CertiDepartment"), "hoursRatio", frac(pr[1], pr[0])));
                 }
-                return env(1, "", row("StuData", list(row("stunum", String.valueOf(rows.size()), "hoursRatio", pct(val, req))), "list", rows));
+                List<Object> sum = rows.isEmpty() ? list() : list(row("stunum", String.valueOf(rows.size()), "hoursRatio", pct(val, req)));
+                return env(1, "", row("StuData", sum, "list", rows));
             }
             case "getstuvideolearlist": {
                 Map<String, String> st = student(g(p, "stuId", "StuId"));

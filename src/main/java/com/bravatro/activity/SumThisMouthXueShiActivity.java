@@ -108,12 +108,16 @@ public class SumThisMouthXueShiActivity extends BaseActivity implements DataUtil
     }
 
     /**
-     * Only the first row is used. hoursRatio must parse as a number, so a value like "85.5" is
-     * formatted and then gets a "%".
+     * Only the first row is used; a value like "85.5" is formatted and then gets a "%". No row, or
+     * a missing or non-numeric hoursRatio, shows 0.
      */
     private void setDataInfo(List<EnterpriseBean.ReturnDateBean.StuDataBean> list) {
-        Sum_people.setText(list.get(0).stunum + "人");
-        double rate = Double.valueOf(list.get(0).hoursRatio);
+        Sum_people.setText((list == null || list.isEmpty() ? "0" : list.get(0).stunum) + "人");
+        double rate = 0;
+        try {
+            rate = Double.valueOf(list.get(0).hoursRatio);
+        } catch (RuntimeException e) {
+        }
         finish_rate.setText(getDataUtils.DateFormat().format(rate) + "%");
     }
 

@@ -161,12 +161,11 @@ public class EnterpriseFragment extends BaseFragment implements DataUtils.DataLi
     }
 
     private void setDataInfo(List<EnterpriseBean.ReturnDateBean.StuDataBean> list) {
-        // A null list shows zero placeholders. A non-null list must have an element at index 0,
-        // and its hoursRatio must parse as a double, or Double.valueOf throws
-        // NumberFormatException.
-        Sum_people.setText(list == null ? "0 人" : (list.get(0).stunum + "人"));
-        double hoursRatio = Double.valueOf(list == null ? "0" : list.get(0).hoursRatio);
-        finish_rate.setText(list == null ? "0%" : (getDataUtils.DateFormat().format(hoursRatio)) + "%");
+        // A null or empty list (a month without staff) shows zero placeholders. The first row's
+        // hoursRatio must parse as a double, or Double.valueOf throws NumberFormatException.
+        Sum_people.setText(list == null || list.isEmpty() ? "0 人" : (list.get(0).stunum + "人"));
+        double hoursRatio = Double.valueOf(list == null || list.isEmpty() ? "0" : list.get(0).hoursRatio);
+        finish_rate.setText(list == null || list.isEmpty() ? "0%" : (getDataUtils.DateFormat().format(hoursRatio)) + "%");
     }
 
     private void getHttpData() {
