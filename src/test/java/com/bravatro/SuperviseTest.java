@@ -181,6 +181,11 @@ public class SuperviseTest extends AppTest {
         pickMonth(0);
         idleUntil(() -> text(d, R.id.base_type).equals("3"));
         assertEquals("学时完成率：\n0.00%", text(d, R.id.Hours_finish));
+        // Two months back the company had no plan: the server sends no row.
+        d.findViewById(R.id.center_tv).performClick();
+        pickMonth(2);
+        idleUntil(() -> text(d, R.id.people_sum).equals("总人数：\n0人"));
+        assertEquals("柳州安运危险品运输有限公司 学时完成率：\n0%", text(d, R.id.base_name) + " " + text(d, R.id.Hours_finish));
     }
 
     @Test
@@ -194,6 +199,9 @@ public class SuperviseTest extends AppTest {
         pickMonth(1);
         idleUntil(() -> text(a, R.id.Hours_finish).equals("学时完成率：\n33.33%"));
         assertEquals("完成人数：\n1人 从业人员完成率：33.33%", text(a, R.id.people_finish_sum) + " " + text(a, R.id.people_finish));
+        tap(a.findViewById(R.id.center_tv));
+        pickMonth(2);
+        idleUntil(() -> text(a, R.id.people_sum).equals("总人数：\n0人"));
     }
 
     // ---- helpers ----

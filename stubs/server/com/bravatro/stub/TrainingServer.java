@@ -489,7 +489,8 @@ public class TrainingServer {
                 if (com != null && company(com) == null) return env(0, "企业不存在", list());
                 if (p.containsKey("startMonth")) return env(1, "", range(month(g(p, "startMonth")), month(g(p, "endMonth"))));
                 List<Object> rows = list();
-                for (Map<String, Object> r : ranked(month(g(p, "strYearMonth")))) if (com == null || com.equals(r.get("Id"))) rows.add(r);
+                // A company asked for a month without planned staff has no statistics row.
+                for (Map<String, Object> r : ranked(month(g(p, "strYearMonth")))) if (com == null || com.equals(r.get("Id")) && !"0".equals(r.get("stuNum"))) rows.add(r);
                 return env(1, "", rows);
             }
             case "getstulearhoursratio": {

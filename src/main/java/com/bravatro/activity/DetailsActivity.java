@@ -57,11 +57,17 @@ public class DetailsActivity extends BaseActivity implements DataUtils.DataLinst
     }
 
     /**
-     * position is only ever 0 here, so only the first entry is shown. An empty list makes
-     * list.get(0) throw.
+     * position is only ever 0 here, so only the first entry is shown.
      */
     private void setDataInfo(List<DataFragmentBean.ReturnDateBean> list) {
         LogUtils.e("=============DetailsActivity", position + "===========" + list.size());
+        // A month without statistics comes back as an empty list: it shows as a month of zeros.
+        if (list.isEmpty()) {
+            DataFragmentBean.ReturnDateBean none = new DataFragmentBean.ReturnDateBean();
+            none.stuNum = none.BasicsHours = none.Finish = none.NoFinish = none.FinishRatio = none.hoursRatio = "0";
+            none.CompanyName = base_name.getText().toString();
+            list.add(none);
+        }
         people_sum.setText("总人数：\n" + list.get(position).stuNum + "人");
         baisi_hours.setText("基础学时：\n" + list.get(position).BasicsHours + "分钟");
         people_finish_sum.setText("完成人数：\n" + list.get(position).Finish + "人");

@@ -66,7 +66,7 @@ public class DataSecondFragment extends BaseFragment implements DataUtils.DataLi
         // The field now points at the response's list. The clear above empties the previous list
         // object, not this one.
         list=dataFragmentBean.returnDate;
-        // setDataInfo reads entry 0, so the response must carry at least one entry.
+        // setDataInfo reads entry 0, adding a row of zeros when the response carries none.
         setDataInfo();
         DialLogUtils.closeDialog();
     }
@@ -141,6 +141,13 @@ public class DataSecondFragment extends BaseFragment implements DataUtils.DataLi
      * Fields are concatenated as they come, so a null field prints as "null".
      */
     private void setDataInfo() {
+        // A month without statistics comes back as an empty list: it shows as a month of zeros.
+        if (list.isEmpty()) {
+            DataFragmentBean.ReturnDateBean none = new DataFragmentBean.ReturnDateBean();
+            none.stuNum = none.BasicsHours = none.Finish = none.NoFinish = none.FinishRatio = none.hoursRatio = "0";
+            none.CompanyName = base_name.getText().toString();
+            list.add(none);
+        }
         people_sum.setText("总人数：\n" + list.get(position).stuNum + "人");
         baisi_hours.setText("基础学时：\n" + list.get(position).BasicsHours+"分钟");
         people_finish_sum.setText("完成人数：\n" + list.get(position).Finish + "人");
