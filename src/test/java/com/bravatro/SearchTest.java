@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bravatro.Utils.SpUtils;
 import com.bravatro.activity.BasicInformationActivity;
@@ -53,6 +54,7 @@ public class SearchTest extends AppTest {
         BasicInformationActivity info = next(BasicInformationActivity.class);
         s = screen(info);
         assertTrue(s, s.contains("赵六") && s.contains("柳州安运危险品运输有限公司") && s.contains("桂B20005") && s.contains("1979/12/12"));
+        assertEquals("", ((TextView) info.findViewById(R.id.fazheng_tv)).getText().toString()); // no certificate date on record
         info.findViewById(R.id.Details_tv).performClick();
         PictureDetailedActivity pictures = next(PictureDetailedActivity.class);
         assertEquals("1005", pictures.getIntent().getStringExtra("StuId"));

@@ -828,6 +828,7 @@ public class TrainingServer {
                 "StuSource", "", "HandingUnit", "", "CompanyId", st.get("Company"), "IsUploadImg", st.get("IsUpload"),
                 "CompanyName", company(st.get("Company")).get("CompanyName"), "ProfessionName", find("professions", "Id", st.get("ProfessionId")).get("Name"),
                 "IsPay", paid(st.get("Id")) > 0 ? "1" : "0", "PayRecordId", "", "DriveType", st.get("DrivingType"), "CycleLength", "12"));
+        r.put("CertificateDate", st.get("CertificateDate")); // absent when the record has none
         return r;
     }
 

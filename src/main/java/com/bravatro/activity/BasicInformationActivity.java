@@ -63,8 +63,8 @@ public class BasicInformationActivity extends BaseActivity {
            sex_tv.setText(list.get(getIntent().getIntExtra("point",0)).Sex+"");
            String Birthday = list.get(getIntent().getIntExtra("point",0)).Birthday;
            // Only the part before the first space is shown, so a value like "D T" displays "D". A
-           // null Birthday throws here.
-           String EditTime[] = Birthday.split(" ");
+           // null Birthday leaves the field blank.
+           String EditTime[] = (Birthday == null ? "" : Birthday).split(" ");
             brith_tv.setText(EditTime[0].toString());
             tell_tv.setText(list.get(getIntent().getIntExtra("point",0)).Phone+"");
             shenfen_tv.setText(list.get(getIntent().getIntExtra("point",0)).IdCard+"");
@@ -72,8 +72,8 @@ public class BasicInformationActivity extends BaseActivity {
             congye_tv.setText(list.get(getIntent().getIntExtra("point",0)).Certificate+"");
             zigezheng_tv.setText(list.get(getIntent().getIntExtra("point",0)).CertificateNo+"");
             String CertificateDate = list.get(getIntent().getIntExtra("point",0)).CertificateDate;
-            // CertificateDate is cut the same way, and a null value throws as well.
-            String CertificateData[] = CertificateDate.split(" ");
+            // CertificateDate is cut the same way, and a null value is left blank as well.
+            String CertificateData[] = (CertificateDate == null ? "" : CertificateDate).split(" ");
             fazheng_tv.setText(CertificateData[0].toString());
             jiazhao_tv.setText(list.get(getIntent().getIntExtra("point",0)).DriveType+"");
             danwei_tv.setText(list.get(getIntent().getIntExtra("point",0)).CompanyName+"");
