@@ -15,12 +15,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Environment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.bravatro.Utils.SpUtils;
 import com.bravatro.activity.BanBenInfo;
@@ -164,6 +167,12 @@ public class StudentHomeTest extends AppTest {
         lv.getChildAt(0).performClick();
         NotesContentActivity message = next(NotesContentActivity.class);
         assertTrue(shown(message).contains("学习提醒\n发布作者：系统\n发布时间：2026-12-02\n本月学习计划已发布，请及时完成学习。"));
+        // Its link has no scheme: no app on the device opens it.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        TextView content = message.findViewById(R.id.content_tv);
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+        assertEquals("无法打开该链接", ShadowToast.getTextOfLatestToast());
+        assertFalse(message.isFinishing());
         idleUntil(() -> read("1001", "21"));
         box.pause().resume();
         idleUntil(() -> texts(lv).equals("学习提醒\n已读\n2026-12-02\n"));

@@ -1,5 +1,6 @@
 package com.bravatro.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -107,10 +108,15 @@ public class NotesContentActivity extends BaseActivity {
 
         @Override
         public void onClick(View widget) {
-            // Opens the link with ACTION_VIEW through the enclosing activity's startActivity.
+            // Opens the link with ACTION_VIEW through the enclosing activity's startActivity; a
+            // link no installed app opens (one without a scheme, say) only says so.
             Uri uri = Uri.parse(mUrl);
             Intent intentS = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intentS);
+            try {
+                startActivity(intentS);
+            } catch (ActivityNotFoundException e) {
+                $toast("无法打开该链接");
+            }
         }
     }
 
