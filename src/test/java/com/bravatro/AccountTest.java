@@ -232,6 +232,12 @@ public class AccountTest extends AppTest {
         assertEquals("0", screen.getIntent().getStringExtra("Status"));
         screen.findViewById(R.id.right_iv).performClick();
         assertEquals("先拍照再上传", ShadowToast.getTextOfLatestToast());
+        // The camera closed without a photo: nothing to crop.
+        screen.findViewById(R.id.Photograph_tv).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         screen.findViewById(R.id.Photograph_tv).performClick();
         answer(screen, MediaStore.ACTION_IMAGE_CAPTURE, 1200, 900);
         answer(screen, "com.android.camera.action.CROP", 700, 700);

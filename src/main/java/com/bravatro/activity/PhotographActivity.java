@@ -178,7 +178,10 @@ public class PhotographActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case RESULT_CAMERA_ONLY:
-                cropImg(imageUri);
+                // Only a photo taken goes on to the crop; a cancelled camera leaves the screen as it was.
+                if (resultCode == RESULT_OK) {
+                    cropImg(imageUri);
+                }
                 break;
             case RESULT_CAMERA_CROP_PATH_RESULT:
                 // The bitmap is read from imageCropUri, not from data. A null data only skips the
