@@ -196,6 +196,9 @@ public class StudyTest extends AppTest {
         BrowseActivity b = bc.get();
         cameraSurface(b.findViewById(R.id.camera_previe));
         assertEquals(2, ((ListView) b.findViewById(R.id.listView)).getCount());
+        // A dialog over the screen pauses it without stopping it; the countdown goes on after it.
+        bc.pause().resume();
+        idleUntil(() -> texts(b.findViewById(R.id.time_tv)).contains("09分57秒"));
         // The ticks of the countdown thread (it sleeps in real time) are delivered here: 10 minutes.
         Field f = BrowseActivity.class.getDeclaredField("mHandler");
         f.setAccessible(true);

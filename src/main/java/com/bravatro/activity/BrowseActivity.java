@@ -177,8 +177,9 @@ public class BrowseActivity extends BaseActivity {
             time_tv.setTextColor(Color.BLACK);
         } else {
             if (getIntent().getStringExtra("tag").equals("0")) {//计学时
-                // A new ticking thread starts on every resume. onRestart sets flag back to true
-                // before onResume runs, so the loop keeps going after a return.
+                // A new ticking thread starts on every resume, also after a pause without a stop,
+                // and flag is set back to true for it.
+                flag = true;
                 newThread().start();
             } else {//不计学时
                 time_tv.setText("不计学时");
