@@ -180,7 +180,7 @@ public class BrowseActivity extends BaseActivity {
                 // A new ticking thread starts on every resume, also after a pause without a stop,
                 // and flag is set back to true for it.
                 flag = true;
-                newThread().start();
+                (ticker = newThread()).start();
             } else {//不计学时
                 time_tv.setText("不计学时");
                 time_tv.setTextColor(Color.BLACK);
@@ -191,6 +191,9 @@ public class BrowseActivity extends BaseActivity {
 
     }
 
+    /** The ticking thread started last; an older one still asleep ends after its tick. */
+    private volatile Thread ticker;
+
     /**
      * Sleeps one second, then posts tick 1. flag is checked only at the top of the loop, so a stop
      * takes effect after the current sleep.
@@ -199,7 +202,7 @@ public class BrowseActivity extends BaseActivity {
         return new Thread(new Runnable() {
             @Override
             public void run() {
-                while (flag) {
+                while (flag && ticker == Thread.currentThread()) {
                     try {
                         Thread.sleep(1000);
                         Message mesg = Message.obtain();
