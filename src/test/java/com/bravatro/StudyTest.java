@@ -189,6 +189,25 @@ public class StudyTest extends AppTest {
     }
 
     @Test
+    public void leavingThePlayerTwiceReportsEachStayOnce() throws Exception {
+        ActivityController<HistoryActivity> hc = plan(studyTab(STU), 0);
+        click(list(hc.get()), 1);
+        ActivityController<IjkPlayerVideo> pc = open(IjkPlayerVideo.class);
+        IjkVideoView video = pc.get().findViewById(R.id.video_view);
+        idleUntil(() -> video.getCurrentPosition() == 300000);
+        Thread.sleep(2000); // the time on the screen is wall-clock time
+        idleFor(125); // two minutes watched from the breakpoint
+        pc.pause().stop();
+        idleUntil(() -> rows("sessions", "VideoId", "501").size() == 1);
+        assertEquals("2 2", rows("sessions", "VideoId", "501").get(0).get("playTime") + " " + rows("sessions", "VideoId", "501").get(0).get("ValidCount"));
+        pc.restart().resume();
+        idleFor(65); // and one more after coming back
+        pc.pause().stop();
+        idleUntil(() -> rows("sessions", "VideoId", "501").size() == 2);
+        assertEquals("0 1", rows("sessions", "VideoId", "501").get(1).get("playTime") + " " + rows("sessions", "VideoId", "501").get(1).get("ValidCount"));
+    }
+
+    @Test
     public void readingADocumentCountsDownAndSavesItsStudyTime() throws Exception {
         ActivityController<HistoryActivity> hc = plan(studyTab(STU), 0);
         click(list(hc.get()), 0);

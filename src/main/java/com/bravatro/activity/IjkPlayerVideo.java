@@ -138,7 +138,7 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
 
             }
         });
-        // Starting point for the playTime sent by VideoRecord.
+        // Starting point for the playTime sent by VideoRecord; onRestart moves it on.
         stateData = getDataUtils.time11();
     }
 
@@ -390,7 +390,10 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
     @Override
     protected void onRestart() {
         super.onRestart();
-
+        // The next upload counts from this return, not from creation or the resume point: time
+        // away and time already sent are left out.
+        stateData = getDataUtils.time11();
+        countedFrom = dangqianTiem;
     }
 
     public Intent intent;
@@ -433,6 +436,8 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
     }
 
     VideoRecordControl videoRecordControl;
+    /** Position in seconds at the last return to the player; -1 before any. */
+    private int countedFrom = -1;
 
     private void VideoRecord() {
         videoRecordControl = new VideoRecordControl(this, this);
@@ -440,16 +445,17 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
         videoRecordControl.StuId = (String) SpUtils.get(this, "StuId", "");
         videoRecordControl.VidoId = getIntent().getExtras().getString("VidoId");
         LogUtils.e("==========日志==", dangqianTiem + "------" + player.getCurrPoint / 1000);
-        // Whole minutes watched since the resume point, e.g. 650 s now and a resume point of
-        // 200000 ms give 450 s, which sends "7"; under 60 s sends "0". Math.abs keeps the value
-        // positive after seeking back before the resume point.
-        int currpoint = Math.abs(dangqianTiem - player.getCurrPoint / 1000);
+        // Whole minutes watched since the resume point (or since the last return), e.g. 650 s now
+        // and a resume point of 200000 ms give 450 s, which sends "7"; under 60 s sends "0".
+        // Math.abs keeps the value positive after seeking back before that point.
+        int currpoint = Math.abs(dangqianTiem - (countedFrom < 0 ? player.getCurrPoint / 1000 : countedFrom));
         if (currpoint < 60) {
             videoRecordControl.ValidCount = "0";
         } else {
             videoRecordControl.ValidCount = currpoint / 60 + "";
         }
-        // Wall-clock time since stateData, which is set at the end of onCreate.
+        // Wall-clock time since stateData, which is set at the end of onCreate and again on each
+        // return (onRestart).
         videoRecordControl.playTime = getDataUtils.getDifference(stateData, getDataUtils.time11(), 0) + "";
         videoRecordControl.doRequest();
     }
