@@ -98,6 +98,8 @@ public class CostActivity extends BaseActivity {
      * is shown again with its own list.
      */
     @Override public void doRequestSuccess(String info, BaseBean mBaseBean) {
+        // The loading dialog closes on every answer, one without data too.
+        DialLogUtils.closeDialog();
         if (mBaseBean.mControlCode == BaseBean.ControlCode.CostControl) {
             CostBean costBean = (CostBean) mBaseBean;
             if (costBean.returnDate != null) {
@@ -109,7 +111,6 @@ public class CostActivity extends BaseActivity {
                 paybean = costBean.returnDate.payRecord;
                 use_bean = costBean.returnDate.payDetail;
                 setTextBgSelect(use_cost.isSelected() ? 2 : 1);
-                DialLogUtils.closeDialog();
             }
         }
     }
