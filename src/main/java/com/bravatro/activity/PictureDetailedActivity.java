@@ -59,20 +59,21 @@ public class PictureDetailedActivity extends BaseActivity implements DataUtils.D
         if (mBaseBean.mControlCode == BaseBean.ControlCode.PeopleControl) {
             PeopleFragmentBean peopleFragmentBean = (PeopleFragmentBean) mBaseBean;
 
-            // A null VideoList keeps the previous entries on screen.
+            // A null VideoList (a month without videos) empties the list, so no entry of the
+            // previous month stays to be tapped.
             if (peopleFragmentBean.returnDate.VideoList == null) {
                 $toast("暂无数据");
-                return;
+                peopleFragmentBean.returnDate.VideoList = new ArrayList<PeopleFragmentBean.ReturnDateBean.VideoListBean>();
             }
             pictureList = peopleFragmentBean.returnDate.VideoList;
             adapter.setListData(pictureList);
         }
         if (mBaseBean.mControlCode == BaseBean.ControlCode.PictureImageControl) {
             PictureImageBean bean = (PictureImageBean) mBaseBean;
-            // clear empties the list object adapter2 was built with. The new list reaches adapter2
-            // through setListData when the popup view is created.
+            // clear empties the list object adapter2 was built with. The new list (empty when the
+            // answer has none) reaches adapter2 through setListData when the popup view is created.
             list.clear();
-            list = bean.returnDate;
+            list = bean.returnDate != null ? bean.returnDate : new ArrayList<PictureImageBean.ReturnDateBean>();
             popWindow();
 
         }
