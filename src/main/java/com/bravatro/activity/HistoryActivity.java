@@ -639,12 +639,12 @@ public class HistoryActivity extends BaseActivity {
 
 
             } else if (PlayTime <= currrTime) {
-                holderView.type_iv.setImageResource(R.drawable.nofinish_img);
+                holderView.type_iv.setImageResource(R.drawable.isfinish_img);
                 holderView.isFinsh.setVisibility(View.VISIBLE);
                 holderView.isFinsh.setText("已完成");
             } else {
                 holderView.isFinsh.setVisibility(View.VISIBLE);
-                holderView.type_iv.setImageResource(R.drawable.isfinish_img);
+                holderView.type_iv.setImageResource(R.drawable.nofinish_img);
                 holderView.isFinsh.setText(getDataUtils.setTiemType((int) currrTime) + "/" + getDataUtils.setTiemType((int) PlayTime));
             }
 
