@@ -50,7 +50,7 @@ public class StudyFinishAcivity extends BaseActivity implements RefreshListView.
             // summary row.
             if(getIntent().getIntExtra("type",-1)==2){
                 Sum_tv.setText(bean.returnDate.get(0).hourTotal!=null?"总学时:"+bean.returnDate.get(0).hourTotal:"总学时:"+0);
-                finish_tv.setText(bean.returnDate.get(0).ValidHours!=null?"已完成学时:"+bean.returnDate.get(0).ValidHours:"计划学时:0分钟");
+                finish_tv.setText(bean.returnDate.get(0).ValidHours!=null?"已完成学时:"+bean.returnDate.get(0).ValidHours:"已完成学时:"+0);
             }else {
                 Sum_tv.setText("总人数：" + bean.returnDate.get(0).stuNumM + "人");
                 finish_tv.setText("完成人数：" + bean.returnDate.get(0).FinishM + "人");
