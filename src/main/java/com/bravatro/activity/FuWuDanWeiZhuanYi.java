@@ -166,6 +166,10 @@ public class FuWuDanWeiZhuanYi extends BaseActivity implements  RadioGroup.OnChe
 			$toast("从业资格证编号不能为空");
 			return true;
 		}
+		if (xindanwei == null) {
+			$toast("请选择新的服务单位");
+			return true;
+		}
 		
 			
 		return false;
