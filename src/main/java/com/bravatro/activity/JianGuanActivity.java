@@ -103,13 +103,14 @@ public class JianGuanActivity extends BaseActivity implements DataUtils.DataLins
             // The list must be replaced before tongji() and Calculation(), because both read the
             // field rather than the response.
             list = ((JianGuanListBean) mBaseBean).returnDate;
-            // Parse errors in the totals are swallowed, so the chart and list below still refresh.
+            // Parse errors in the totals are swallowed, so the company figures, the chart and the
+            // list below still refresh.
             try {
                 tongji();
-                Calculation(((JianGuanListBean) mBaseBean).returnDate);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            Calculation(((JianGuanListBean) mBaseBean).returnDate);
 
             hander.sendEmptyMessage(0);
             adapter.setAdapterData(((JianGuanListBean) mBaseBean).returnDate);
@@ -285,6 +286,8 @@ public class JianGuanActivity extends BaseActivity implements DataUtils.DataLins
      *计算业户完成
      */
     private void setRoatMethed() {
+        // No rows yet (a tab tapped before any data): there are no shares to draw.
+        if (list.isEmpty()) return;
         setCanShuZhiLing();
         for (int i = 0; i < list.size(); i++) {
 
@@ -321,6 +324,7 @@ public class JianGuanActivity extends BaseActivity implements DataUtils.DataLins
     }
 
     private void setRoatMethed2() {
+        if (list.isEmpty()) return;
         setCanShuZhiLing();
         for (int i = 0; i < list.size(); i++) {
 
