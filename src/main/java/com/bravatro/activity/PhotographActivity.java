@@ -30,6 +30,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -190,7 +191,9 @@ public class PhotographActivity extends BaseActivity {
                     try {
                         // decodeStream returns null for an unreadable file. The getWidth call then
                         // throws, and the catch below leaves the preview unchanged.
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                        InputStream crop = getContentResolver().openInputStream(imageCropUri);
+                        bitmap = BitmapFactory.decodeStream(crop);
+                        crop.close();
                         LogUtils.e("activityresult", "onActivityResult: " + bitmap);
                         DisplayMetrics dm = new DisplayMetrics();
                         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -229,8 +232,9 @@ public class PhotographActivity extends BaseActivity {
         Runtime run = Runtime.getRuntime();
         BufferedInputStream in = null;
         BufferedReader inBr = null;
+        Process p = null;
         try {
-            Process p = run.exec(cmd);
+            p = run.exec(cmd);
 
             in = new BufferedInputStream(p.getInputStream());
             inBr = new BufferedReader(new InputStreamReader(in));
@@ -256,6 +260,12 @@ public class PhotographActivity extends BaseActivity {
             in.close();
         } catch (Exception e) {
             return Environment.getExternalStorageDirectory().getPath();
+        } finally {
+            // However the method leaves, the child process ends and its output (under the
+            // readers) is closed.
+            if (p != null) {
+                p.destroy();
+            }
         }
         return Environment.getExternalStorageDirectory().getPath();
     }
