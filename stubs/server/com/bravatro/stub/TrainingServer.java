@@ -113,7 +113,7 @@ public class TrainingServer {
         return false;
     }
 
-    /** A copy of one table (students, users, breakpoints, sessions, snapshots, payDetails, transfers, reads, messages, notices, visits, ...). */
+    /** A copy of one table (students, users, breakpoints, sessions, snapshots, payDetails, transfers, reads, messages, notices, visits, pages asked for, ...). */
     public synchronized List<Map<String, String>> table(String name) {
         List<Map<String, String>> copy = new ArrayList<>();
         for (Map<String, String> r : t(name)) copy.add(new LinkedHashMap<>(r));
@@ -489,7 +489,8 @@ public class TrainingServer {
                 if (com != null && company(com) == null) return env(0, "企业不存在", list());
                 if (p.containsKey("startMonth")) return env(1, "", range(month(g(p, "startMonth")), month(g(p, "endMonth"))));
                 List<Object> rows = list();
-                for (Map<String, Object> r : ranked(month(g(p, "strYearMonth")))) if (com == null || com.equals(r.get("Id"))) rows.add(r);
+                // A company asked for a month without planned staff has no statistics row.
+                for (Map<String, Object> r : ranked(month(g(p, "strYearMonth")))) if (com == null || com.equals(r.get("Id")) && !"0".equals(r.get("stuNum"))) rows.add(r);
                 return env(1, "", rows);
             }
             case "getstulearhoursratio": {
@@ -504,7 +505,8 @@ public class TrainingServer {
                     val += pr[1];
                     rows.add(row("StudentId", st.get("Id"), "StuName", st.get("StuName"), "CertiDepartment", st.get("CertiDepartment"), "hoursRatio", frac(pr[1], pr[0])));
                 }
-                return env(1, "", row("StuData", list(row("stunum", String.valueOf(rows.size()), "hoursRatio", pct(val, req))), "list", rows));
+                List<Object> sum = rows.isEmpty() ? list() : list(row("stunum", String.valueOf(rows.size()), "hoursRatio", pct(val, req)));
+                return env(1, "", row("StuData", sum, "list", rows));
             }
             case "getstuvideolearlist": {
                 Map<String, String> st = student(g(p, "stuId", "StuId"));
@@ -559,6 +561,7 @@ public class TrainingServer {
                 YearMonth m = month(g(p, "strYearMonth", "strMonth"));
                 int size = g(p, "PageSize").isEmpty() ? 20 : Integer.parseInt(g(p, "PageSize"));
                 int index = g(p, "PageIndex").isEmpty() ? 1 : Integer.parseInt(g(p, "PageIndex"));
+                t("pages").add(map("isFinish", fin, "PageIndex", String.valueOf(index)));
                 List<Object> rows = list();
                 for (Map<String, String> st : t("students")) {
                     double[] pr = com == null || com.equals(st.get("Company")) ? prog(st, m) : null;
@@ -825,6 +828,7 @@ public class TrainingServer {
                 "StuSource", "", "HandingUnit", "", "CompanyId", st.get("Company"), "IsUploadImg", st.get("IsUpload"),
                 "CompanyName", company(st.get("Company")).get("CompanyName"), "ProfessionName", find("professions", "Id", st.get("ProfessionId")).get("Name"),
                 "IsPay", paid(st.get("Id")) > 0 ? "1" : "0", "PayRecordId", "", "DriveType", st.get("DrivingType"), "CycleLength", "12"));
+        r.put("CertificateDate", st.get("CertificateDate")); // absent when the record has none
         return r;
     }
 

@@ -30,6 +30,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -178,7 +179,10 @@ public class PhotographActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case RESULT_CAMERA_ONLY:
-                cropImg(imageUri);
+                // Only a photo taken goes on to the crop; a cancelled camera leaves the screen as it was.
+                if (resultCode == RESULT_OK) {
+                    cropImg(imageUri);
+                }
                 break;
             case RESULT_CAMERA_CROP_PATH_RESULT:
                 // The bitmap is read from imageCropUri, not from data. A null data only skips the
@@ -187,7 +191,9 @@ public class PhotographActivity extends BaseActivity {
                     try {
                         // decodeStream returns null for an unreadable file. The getWidth call then
                         // throws, and the catch below leaves the preview unchanged.
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                        InputStream crop = getContentResolver().openInputStream(imageCropUri);
+                        bitmap = BitmapFactory.decodeStream(crop);
+                        crop.close();
                         LogUtils.e("activityresult", "onActivityResult: " + bitmap);
                         DisplayMetrics dm = new DisplayMetrics();
                         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -226,8 +232,9 @@ public class PhotographActivity extends BaseActivity {
         Runtime run = Runtime.getRuntime();
         BufferedInputStream in = null;
         BufferedReader inBr = null;
+        Process p = null;
         try {
-            Process p = run.exec(cmd);
+            p = run.exec(cmd);
 
             in = new BufferedInputStream(p.getInputStream());
             inBr = new BufferedReader(new InputStreamReader(in));
@@ -253,6 +260,12 @@ public class PhotographActivity extends BaseActivity {
             in.close();
         } catch (Exception e) {
             return Environment.getExternalStorageDirectory().getPath();
+        } finally {
+            // However the method leaves, the child process ends and its output (under the
+            // readers) is closed.
+            if (p != null) {
+                p.destroy();
+            }
         }
         return Environment.getExternalStorageDirectory().getPath();
     }
