@@ -19,13 +19,12 @@ public class NotificationReceiver extends BroadcastReceiver {
         // Any result other than 3 counts as alive. isFirst wins over isSecond. startActivities
         // puts NotesActivity above the main screen, so Back from it returns there. With nobody
         // logged in (neither flag) the app is started as when its process is dead.
-        if (isAppLiveUtils.isAppAlive(context,"com.bravatro")!=3
-                && ((boolean) SpUtils.get(context, "isFirst", false) || (boolean) SpUtils.get(context, "isSecond", false))) {
+        boolean type = (boolean) SpUtils.get(context, "isFirst", false);
+        boolean second = (boolean) SpUtils.get(context, "isSecond", false);
+        if (isAppLiveUtils.isAppAlive(context,"com.bravatro")!=3 && (type || second)) {
             //进程活着
             Log.i("NotificationReceiver", "the app process is alive");
             Intent[] intents;
-            boolean type = (boolean) SpUtils.get(context, "isFirst", false);
-            boolean second = (boolean) SpUtils.get(context, "isSecond", false);
             Intent mainIntent = null;
             if (type) {
                 mainIntent = new Intent(context, MainActivity.class);

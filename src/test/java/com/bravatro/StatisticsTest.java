@@ -157,11 +157,7 @@ public class StatisticsTest extends AppTest {
         idleUntil(() -> screen(h).contains("已完成学时:40") && lv.getAdapter().getCount() == 7);
         assertTrue(screen(h).contains("学时完成率\n总学时:140"));
         // Page 2 is empty: no more loading, the five unfinished rows stay.
-        // Scrolled to the bottom: the next frame lays the last rows out.
-        lv.setSelection(lv.getCount() - 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(lv.getCount() - 1, lv.getLastVisiblePosition());
-        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        loadMore(lv);
         idleUntil(() -> screen(h).contains("没有更多了"));
         assertEquals(7, lv.getAdapter().getCount());
         StudyFinishAcivity p = tile(home, R.id.search_people_tv, StudyFinishAcivity.class);
@@ -221,9 +217,11 @@ public class StatisticsTest extends AppTest {
         return sb.toString();
     }
 
+    /** Scrolled to the bottom (the next frame lays the last rows out) and let go: the next page is asked for. */
     private static void loadMore(RefreshListView lv) {
         lv.setSelection(lv.getCount() - 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(lv.getCount() - 1, lv.getLastVisiblePosition());
         lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 

@@ -67,6 +67,10 @@ public class JianGuanActivity extends BaseActivity implements DataUtils.DataLins
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // No rows yet (a tab tapped before any data): there are no shares to draw.
+            if (list.isEmpty()) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     setRoatMethed();
@@ -286,8 +290,6 @@ public class JianGuanActivity extends BaseActivity implements DataUtils.DataLins
      *计算业户完成
      */
     private void setRoatMethed() {
-        // No rows yet (a tab tapped before any data): there are no shares to draw.
-        if (list.isEmpty()) return;
         setCanShuZhiLing();
         for (int i = 0; i < list.size(); i++) {
 
@@ -324,7 +326,6 @@ public class JianGuanActivity extends BaseActivity implements DataUtils.DataLins
     }
 
     private void setRoatMethed2() {
-        if (list.isEmpty()) return;
         setCanShuZhiLing();
         for (int i = 0; i < list.size(); i++) {
 

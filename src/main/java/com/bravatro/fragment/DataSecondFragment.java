@@ -143,10 +143,7 @@ public class DataSecondFragment extends BaseFragment implements DataUtils.DataLi
     private void setDataInfo() {
         // A month without statistics comes back as an empty list: it shows as a month of zeros.
         if (list.isEmpty()) {
-            DataFragmentBean.ReturnDateBean none = new DataFragmentBean.ReturnDateBean();
-            none.stuNum = none.BasicsHours = none.Finish = none.NoFinish = none.FinishRatio = none.hoursRatio = "0";
-            none.CompanyName = base_name.getText().toString();
-            list.add(none);
+            list.add(DataFragmentBean.ReturnDateBean.zeros(base_name.getText().toString()));
         }
         people_sum.setText("总人数：\n" + list.get(position).stuNum + "人");
         baisi_hours.setText("基础学时：\n" + list.get(position).BasicsHours+"分钟");

@@ -27,6 +27,13 @@ public class DataFragmentBean extends  BaseBean implements Serializable{
         public String stuNum;
         public String ranking = null;
 
+        /** The row a month without statistics shows: every figure 0, under the given company name. */
+        public static ReturnDateBean zeros(String companyName) {
+            ReturnDateBean none = new ReturnDateBean();
+            none.stuNum = none.BasicsHours = none.Finish = none.NoFinish = none.FinishRatio = none.hoursRatio = "0";
+            none.CompanyName = companyName;
+            return none;
+        }
 
     }
 }
