@@ -53,7 +53,7 @@ public abstract class AppTest {
 
     /**
      * Each test stands for a new app process: the app's singletons (the cached tab fragments, the
-     * ports, the study intervals, the camera helper, the company list) go with it.
+     * ports, the study intervals, the camera helper, the company list, the loading dialog) go with it.
      */
     @Before
     public void resetState() throws Exception {
@@ -61,6 +61,7 @@ public abstract class AppTest {
         staticField(com.bravatro.Utils.HttpUrl.class, "httpUrlIntenct").set(null, null);
         staticField(com.bravatro.Utils.Httpost.class, "initenct").set(null, null);
         staticField(com.bravatro.Utils.InitTimetoTakePic.class, "instance").set(null, null);
+        staticField(com.bravatro.Utils.DialLogUtils.class, "dialog").set(null, null);
         com.bravatro.Utils.SaveDataUtils.list.clear();
         server.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
