@@ -318,7 +318,7 @@ public class AccountTest extends AppTest {
         try {
             for (String[] c : cases) {
                 got[0] = null;
-                HttpUrl.getIntentenct().setPORT(c[0]);
+                HttpUrl.getInstance().setPORT(c[0]);
                 LogInControl control = new LogInControl(screen, RuntimeEnvironment.getApplication());
                 control.stuId = c[1];
                 control.doRequest();
@@ -326,7 +326,7 @@ public class AccountTest extends AppTest {
                 assertEquals(c[2], got[0]);
             }
         } finally {
-            HttpUrl.getIntentenct().setPORT(":11812");
+            HttpUrl.getInstance().setPORT(":11812");
         }
     }
 }

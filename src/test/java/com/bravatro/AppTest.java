@@ -58,7 +58,7 @@ public abstract class AppTest {
     @Before
     public void resetState() throws Exception {
         ((java.util.Map<?, ?>) staticField(com.bravatro.Utils.FragmentFactory.class, "savedFragment").get(null)).clear();
-        staticField(com.bravatro.Utils.HttpUrl.class, "httpUrlIntenct").set(null, null);
+        staticField(com.bravatro.Utils.HttpUrl.class, "instance").set(null, null);
         staticField(com.bravatro.Utils.Httpost.class, "initenct").set(null, null);
         staticField(com.bravatro.Utils.InitTimetoTakePic.class, "instance").set(null, null);
         staticField(com.bravatro.Utils.DialLogUtils.class, "dialog").set(null, null);

@@ -238,8 +238,8 @@ public class StatisticsTest extends AppTest {
         StudyFinishAcivity h = tile(home, R.id.search_hours_tv, StudyFinishAcivity.class);
         RefreshListView lv = h.findViewById(R.id.refresh_lv);
         idleUntil(() -> lv.getAdapter().getCount() == 8);
-        String port = HttpUrl.getIntentenct().getPORT();
-        HttpUrl.getIntentenct().setPORT(":1"); // the network drops
+        String port = HttpUrl.getInstance().getPORT();
+        HttpUrl.getInstance().setPORT(":1"); // the network drops
         // Pulled down to refresh, held, let go.
         long t = SystemClock.uptimeMillis();
         int[][] pull = {{MotionEvent.ACTION_DOWN, 0, 0}, {MotionEvent.ACTION_MOVE, 500, 100}, {MotionEvent.ACTION_MOVE, 500, 1000}, {MotionEvent.ACTION_UP, 500, 1100}};
@@ -249,7 +249,7 @@ public class StatisticsTest extends AppTest {
         rest(); // the figures' request fails alongside
         loadMore(lv);
         failed();
-        HttpUrl.getIntentenct().setPORT(port);
+        HttpUrl.getInstance().setPORT(port);
         loadMore(lv);
         idleUntil(() -> screen(h).contains("没有更多了"));
         assertEquals("12", pages("2"));
@@ -257,10 +257,10 @@ public class StatisticsTest extends AppTest {
         FinishPeopleActivity people = tile(home, R.id.search_finish_tv, FinishPeopleActivity.class);
         RefreshListView plv = people.findViewById(R.id.refresh_lv);
         idleUntil(() -> screen(people).contains("赵六  男"));
-        HttpUrl.getIntentenct().setPORT(":1");
+        HttpUrl.getInstance().setPORT(":1");
         loadMore(plv);
         failed();
-        HttpUrl.getIntentenct().setPORT(port);
+        HttpUrl.getInstance().setPORT(port);
         loadMore(plv);
         idleUntil(() -> pages("1").length() == 2);
         assertEquals("12", pages("1"));

@@ -137,7 +137,7 @@ public class StudyTest extends AppTest {
         assertEquals("2025", ((TextView) main.findViewById(R.id.center_tv)).getText().toString());
         assertTrue(row(plans, 0).startsWith("2025年12月安全教育学习计划\n批次:2"));
         // The service out of reach: the failed request leaves no plan rows shown.
-        HttpUrl.getIntentenct().setPORT(":1");
+        HttpUrl.getInstance().setPORT(":1");
         StatisticsTest.rest();
         main.findViewById(R.id.center_tv).performClick();
         click((ListView) popup().findViewById(R.id.pop_lv), 0);

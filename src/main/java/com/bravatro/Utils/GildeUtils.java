@@ -36,7 +36,7 @@ public class GildeUtils {
             return;
         }
         final String url = path.startsWith("http") ? path
-                : HttpUrl.IP + HttpUrl.getIntentenct().getImgePort() + (path.startsWith("/") ? "" : "/") + path;
+                : HttpUrl.IP + HttpUrl.getInstance().getImgePort() + (path.startsWith("/") ? "" : "/") + path;
         final String tag = path;
         new Thread(new Runnable() {
             @Override

@@ -4,14 +4,14 @@ import android.content.Context;
 
 public class HttpUrl {
 
-    private static HttpUrl httpUrlIntenct;
+    private static HttpUrl instance;
 
-    public static synchronized HttpUrl getIntentenct() {
-        if (httpUrlIntenct == null) {
-            httpUrlIntenct = new HttpUrl();
+    public static synchronized HttpUrl getInstance() {
+        if (instance == null) {
+            instance = new HttpUrl();
 
         }
-        return httpUrlIntenct;
+        return instance;
     }
 
     public String getVidoPort() {

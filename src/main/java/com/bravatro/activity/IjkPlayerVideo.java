@@ -79,9 +79,9 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
 
         httpost = Httpost.getInistenct(this);
         //得到拍照时间间隔
-        httpost.requestUrl(HttpUrl.IP + HttpUrl.getIntentenct().getPORT() + HttpUrl.getIntentenct().GetPhotoTiem, 1);
+        httpost.requestUrl(HttpUrl.IP + HttpUrl.getInstance().getPORT() + HttpUrl.getInstance().GetPhotoTiem, 1);
 
-        httpost.requestUrl(HttpUrl.IP + HttpUrl.getIntentenct().getPORT() + HttpUrl.getIntentenct().GetVideoSetTime, 2);
+        httpost.requestUrl(HttpUrl.IP + HttpUrl.getInstance().getPORT() + HttpUrl.getInstance().GetVideoSetTime, 2);
         getInent();
         setContentView(R.layout.activity_ijkplay_video);
 

@@ -508,9 +508,9 @@ public class LoginActivity2 extends BaseActivity {
                 return;
             }
             if (bean.returnDate.size() == 1) {
-                HttpUrl.getIntentenct().setPORT(":" + bean.returnDate.get(0).InfacePort);
-                HttpUrl.getIntentenct().setImgePort(":" + bean.returnDate.get(0).MangerPort);
-                HttpUrl.getIntentenct().setVidoPort(":" + bean.returnDate.get(0).LearNetPort);
+                HttpUrl.getInstance().setPORT(":" + bean.returnDate.get(0).InfacePort);
+                HttpUrl.getInstance().setImgePort(":" + bean.returnDate.get(0).MangerPort);
+                HttpUrl.getInstance().setVidoPort(":" + bean.returnDate.get(0).LearNetPort);
                 SpUtils.put(this, "Role", bean.returnDate.get(0).Role);
                 if (bean.returnDate.get(0).Role.equals("1")) {
                     logCompany(bean.returnDate.get(0).StuId);
@@ -715,9 +715,9 @@ public class LoginActivity2 extends BaseActivity {
 
                 getAddressPortBean.ReturnDateBean item = (getAddressPortBean.ReturnDateBean) adapter.getItem(position);
 
-                HttpUrl.getIntentenct().setPORT(":" + item.InfacePort);
-                HttpUrl.getIntentenct().setImgePort(":" + item.MangerPort);
-                HttpUrl.getIntentenct().setVidoPort(":" + item.LearNetPort);
+                HttpUrl.getInstance().setPORT(":" + item.InfacePort);
+                HttpUrl.getInstance().setImgePort(":" + item.MangerPort);
+                HttpUrl.getInstance().setVidoPort(":" + item.LearNetPort);
                 SpUtils.put(LoginActivity2.this, "Role", item.Role);
                 if (item.Role.equals("1")) {
                     logCompany(item.StuId);

@@ -84,7 +84,7 @@ public class WangJiMiMa extends BaseActivity
             $toast(bean.returnMsg);//客户初始化端口号
             // Only the first returned record is used, both for the port (stored with a leading
             // ":") and for StuId.
-            HttpUrl.getIntentenct().setPORT(":"+bean.returnDate.get(0).PortNumber);//根据返回的角色确定【修改密码】的路径
+            HttpUrl.getInstance().setPORT(":"+bean.returnDate.get(0).PortNumber);//根据返回的角色确定【修改密码】的路径
             Bundle bundle=new Bundle();
 
             // ForGetPass reads "0" here as the forgot-password flow.

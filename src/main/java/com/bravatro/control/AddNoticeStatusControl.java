@@ -35,6 +35,6 @@ public class AddNoticeStatusControl extends BaseControl {
         params.put("NoticeType", NoticeType);
         params.put("UserId", (String) SpUtils.get(mContext, "StuId", ""));
         params.put("userType", "3".equals(SpUtils.get(mContext, "Role", "")) ? "0" : (String) SpUtils.get(mContext, "UserType", ""));
-        mBasesModel.doRequest(HttpUrl.getIntentenct().AddNoticeStatusURL, params, AddNoticStatusBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().AddNoticeStatusURL, params, AddNoticStatusBean.class);
     }
 }

@@ -25,6 +25,6 @@ public class AppFunctionControl extends BaseControl {
         params.put("apkCode", "AQ_XX");
         params.put("projectName", "AQ_XX");
         params.put("functionNum", functionNum);
-        mBasesModel.doRequest2(HttpUrl.getIntentenct().AppFunction, params, FunctonBean.class);
+        mBasesModel.doRequest2(HttpUrl.getInstance().AppFunction, params, FunctonBean.class);
     }
 }

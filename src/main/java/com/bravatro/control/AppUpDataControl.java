@@ -30,6 +30,6 @@ public class AppUpDataControl extends BaseControl {
         params.put("apkVersion", VersonName);
         params.put("projectName", "AQ_XX");
         params.put("appCode", appCode);
-        mBasesModel.doRequest2(HttpUrl.getIntentenct().AppUpData, params, BaseBean.class);
+        mBasesModel.doRequest2(HttpUrl.getInstance().AppUpData, params, BaseBean.class);
     }
 }

@@ -27,6 +27,6 @@ public class CostControl extends BaseControl {
     public void doResult() {
         RequestParams params = new RequestParams();
         params.put("StuId", (String) SpUtils.get(mContext, "StuId", ""));
-        mBasesModel.doRequest(HttpUrl.getIntentenct().CostDetailsURL, params, CostBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().CostDetailsURL, params, CostBean.class);
     }
 }

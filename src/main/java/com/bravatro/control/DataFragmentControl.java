@@ -26,6 +26,6 @@ public class DataFragmentControl extends BaseControl {
         RequestParams params = new RequestParams();
         params.put("strYearMonth", strYearMonth);
         params.put("CompanyId", CompanyId);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().DataUrl, params, DataFragmentBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().DataUrl, params, DataFragmentBean.class);
     }
 }

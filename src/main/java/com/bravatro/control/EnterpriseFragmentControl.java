@@ -26,6 +26,6 @@ public class EnterpriseFragmentControl extends BaseControl {
         RequestParams params = new RequestParams();
         params.put("strYearMonth", strYearMonth);
         params.put("Company", Company);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().EnterpriseUrl, params, EnterpriseBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().EnterpriseUrl, params, EnterpriseBean.class);
     }
 }

@@ -23,7 +23,7 @@ public class FinishEnterpriseControl extends BaseControl {
     public void doRequest() {
         RequestParams params = new RequestParams();
         params.put("strMonth", strMonth);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().FinishEnterpriseUrl, params, FinishEnterpriseBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().FinishEnterpriseUrl, params, FinishEnterpriseBean.class);
     }
 
     //销毁

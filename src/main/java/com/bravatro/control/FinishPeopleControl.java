@@ -35,6 +35,6 @@ public class FinishPeopleControl extends BaseControl {
         params.put("isFinish", isFinish);
         params.put("PageSize", PageSize);
         params.put("PageIndex", PageIndex);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().FinishPeopleUrl, params, FinishPeopleBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().FinishPeopleUrl, params, FinishPeopleBean.class);
     }
 }

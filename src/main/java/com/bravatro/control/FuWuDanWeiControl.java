@@ -38,6 +38,6 @@ public class FuWuDanWeiControl extends BaseControl {
         params.put("ChargeType", ChargeType);
         params.put("TrainOwnership", TrainOwnership);
         params.put("StuId", StuId);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().FuWuDanwei, params, FuWuDanWeiBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().FuWuDanwei, params, FuWuDanWeiBean.class);
     }
 }

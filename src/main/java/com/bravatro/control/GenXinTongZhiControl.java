@@ -31,6 +31,6 @@ public class GenXinTongZhiControl extends BaseControl {
         params.put("ClickNum", ClickNum);
         //用户ID，通知记为此人已读
         params.put("UserId", (String) SpUtils.get(mContext, "StuId", ""));
-        mBasesModel.doRequest(HttpUrl.getIntentenct().GenXinTongZhi, params, GenXinTongZhiBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().GenXinTongZhi, params, GenXinTongZhiBean.class);
     }
 }

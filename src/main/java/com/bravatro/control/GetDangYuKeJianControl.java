@@ -26,6 +26,6 @@ public class GetDangYuKeJianControl extends BaseControl {
         RequestParams params = new RequestParams();
         params.put("StudyMonth", StudyMonth);
         params.put("userId", userId);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().GetDangYuKeJian, params, GetKeJianBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().GetDangYuKeJian, params, GetKeJianBean.class);
     }
 }

@@ -20,6 +20,6 @@ public class GetGongSiLieBiaoControl extends BaseControl {
 
     public void doRequest() {
         RequestParams params = new RequestParams();
-        mBasesModel.doRequest(HttpUrl.getIntentenct().GetGongsiLieBiao, params, GetGongSiLieBiaoBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().GetGongsiLieBiao, params, GetGongSiLieBiaoBean.class);
     }
 }

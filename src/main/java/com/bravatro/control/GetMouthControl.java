@@ -28,6 +28,6 @@ public class GetMouthControl extends BaseControl {
         RequestParams formMap = new RequestParams();
         formMap.put("StudyYear", StudyYear);
         formMap.put("CompanyId", CompanyId);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().GetMouth, formMap, GetMouthBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().GetMouth, formMap, GetMouthBean.class);
     }
 }

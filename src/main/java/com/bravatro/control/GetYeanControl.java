@@ -27,6 +27,6 @@ public class GetYeanControl extends BaseControl {
         RequestParams formMap = new RequestParams();
         formMap.put("CompanyId", CompanyId);
         formMap.put("ProfessionId", ProfessionId);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().StudyYear, formMap, GETYeanBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().StudyYear, formMap, GETYeanBean.class);
     }
 }

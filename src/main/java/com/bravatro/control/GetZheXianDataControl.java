@@ -29,6 +29,6 @@ public class GetZheXianDataControl extends BaseControl {
         formMap.put("CompanyId", CompanyId);
         formMap.put("startMonth", startMonth);
         formMap.put("endMonth", endMonth);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().ZheXianList, formMap, ZheXianListBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().ZheXianList, formMap, ZheXianListBean.class);
     }
 }

@@ -29,7 +29,7 @@ public class HomeInfoControl extends BaseControl {
         formMap.put("ProfessionId", ProfessionId);
         // Logs the full URL and form at error level on every call, so the student and company ids
         // appear in log output.
-        LogUtils.e("====honmeinfo", HttpUrl.getIntentenct().HomeInfo + "=" + formMap);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().HomeInfo, formMap, HomeInfoBean.class);
+        LogUtils.e("====honmeinfo", HttpUrl.getInstance().HomeInfo + "=" + formMap);
+        mBasesModel.doRequest(HttpUrl.getInstance().HomeInfo, formMap, HomeInfoBean.class);
     }
 }

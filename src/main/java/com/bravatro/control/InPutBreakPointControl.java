@@ -43,6 +43,6 @@ public class InPutBreakPointControl extends BaseControl {
         if (Id != null){
             formMap.put("Id", Id);
         }
-        mBasesModel.doRequest(HttpUrl.getIntentenct().InPutBreakPoint, formMap, InPutBreakPointBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().InPutBreakPoint, formMap, InPutBreakPointBean.class);
     }
 }

@@ -27,6 +27,6 @@ public class IsStudyFinishControl extends BaseControl {
         formMap.put("StudyPlanId", StudyPlanId);
         // Unlike the other controls here, this one goes through doRequest4 on the model, so
         // changes to the plain doRequest path do not reach it.
-        mBasesModel.doRequest4(HttpUrl.getIntentenct().StudyFinishURL, formMap, IsStudyFinishBean.class);
+        mBasesModel.doRequest4(HttpUrl.getInstance().StudyFinishURL, formMap, IsStudyFinishBean.class);
     }
 }

@@ -23,6 +23,6 @@ public class JianGuanControl extends BaseControl {
         RequestParams formMap = new RequestParams();
         formMap.put("startMonth", startMonth);
         formMap.put("endMonth", endMonth);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().JianGuanList1, formMap, JianGuanListBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().JianGuanList1, formMap, JianGuanListBean.class);
     }
 }

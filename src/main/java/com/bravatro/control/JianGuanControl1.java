@@ -23,7 +23,7 @@ public class JianGuanControl1 extends BaseControl {
         RequestParams formMap = new RequestParams();
         formMap.put("strYearMonth", strYearMonth);
         formMap.put("CompanyId", CompanyId);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().JianGuanList1, formMap, JianGuanListBean1.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().JianGuanList1, formMap, JianGuanListBean1.class);
 
     }
 

@@ -27,6 +27,6 @@ public class JianGuanHomeControl extends BaseControl {
         RequestParams formMap = new RequestParams();
         formMap.put("strYearMonth", strYearMonth);
         formMap.put("ProfessionId", ProfessionId);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().JianGuanHomeData, formMap, JianGuanHomeBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().JianGuanHomeData, formMap, JianGuanHomeBean.class);
     }
 }

@@ -20,6 +20,6 @@ public class LogInCompanyControl extends BaseControl {
         // The key is "UserId" with a capital U, while student login in LogInControl sends "stuId".
         // Both replies parse as LogBean1.
         formMap.put("UserId", UserId);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().LogInCompany, formMap, LogBean1.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().LogInCompany, formMap, LogBean1.class);
     }
 }

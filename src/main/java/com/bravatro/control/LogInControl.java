@@ -24,6 +24,6 @@ public class LogInControl extends BaseControl {
         // The key is lowercase "stuId", not "StuId" as in other controls. The reply shares
         // LogBean1 with the company login.
         formMap.put("stuId", stuId);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().LogIn, formMap, LogBean1.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().LogIn, formMap, LogBean1.class);
     }
 }

@@ -29,6 +29,6 @@ public class NotReadCountControl extends BaseControl {
         formMap.put("CompanyId", (String) SpUtils.get(mContext, "Company", ""));
         // usertype is "0" unless changed before the call.
         formMap.put("userType", usertype);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().getIndexNotReadCount, formMap, NotReadCountBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().getIndexNotReadCount, formMap, NotReadCountBean.class);
     }
 }

@@ -26,6 +26,6 @@ public class NotesControl extends BaseControl {
         // key, not the field. userType is sent as set.
         formMap.put("Id", user_id);
         formMap.put("userType", userType);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().NotesURL, formMap, NotesBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().NotesURL, formMap, NotesBean.class);
     }
 }

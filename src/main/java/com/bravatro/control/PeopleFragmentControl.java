@@ -25,6 +25,6 @@ public class PeopleFragmentControl extends BaseControl {
         RequestParams formMap = new RequestParams();
         formMap.put("stuId", stuId);
         formMap.put("strYearMonth", strYearMonth);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().PeopleUrl, formMap, PeopleFragmentBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().PeopleUrl, formMap, PeopleFragmentBean.class);
     }
 }

@@ -53,7 +53,7 @@ public class PhoneInfoControl extends BaseControl {
         formMap.put("apkVersion", getCurrentVersionName());
         formMap.put("projectName", "JX_NN");
         isCancleAllRequest = false;
-        mBasesModel.doRequest(HttpUrl.getIntentenct().PhoneInfo, formMap, BaseBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().PhoneInfo, formMap, BaseBean.class);
     }
 
     /**

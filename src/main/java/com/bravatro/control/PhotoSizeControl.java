@@ -23,6 +23,6 @@ public class PhotoSizeControl extends BaseControl {
         RequestParams formMap = new RequestParams();
         formMap.put("userId", userId);
         formMap.put("StudyPlanId", StudyPlanId);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().PhotoSizeUrl, formMap, PhotoSizeBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().PhotoSizeUrl, formMap, PhotoSizeBean.class);
     }
 }

@@ -23,6 +23,6 @@ public class PictureDetailsControl extends BaseControl {
     public void doRequest() {
         RequestParams formMap = new RequestParams();
         formMap.put("Idcard", Idcard);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().SearchUrl, formMap, SearchBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().SearchUrl, formMap, SearchBean.class);
     }
 }

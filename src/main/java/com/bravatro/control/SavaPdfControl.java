@@ -30,7 +30,7 @@ public class SavaPdfControl extends BaseControl {
         formMap.put("VideoId", VidoId);
         formMap.put("StuId", StuId);
         formMap.put("StudyPlanId", StudyPlanId);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().SavePdrUrl, formMap, BaseBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().SavePdrUrl, formMap, BaseBean.class);
     }
 
     /**

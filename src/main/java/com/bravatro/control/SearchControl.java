@@ -24,6 +24,6 @@ public class SearchControl extends BaseControl {
         RequestParams formMap = new RequestParams();
         formMap.put("Idcard", Idcard);
         formMap.put("CompanyId", CompanyId);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().SearchUrl, formMap, SearchBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().SearchUrl, formMap, SearchBean.class);
     }
 }

@@ -20,6 +20,6 @@ public class SearchEnterpriseControl extends BaseControl {
         formMap.put("companyName", companyName);
         // Parses the reply as SearchBean, the same bean as the id-card search, but under its own
         // control code, SearEnterpriseControl.
-        mBasesModel.doRequest(HttpUrl.getIntentenct().SearchEnterpriseUrl, formMap, SearchBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().SearchEnterpriseUrl, formMap, SearchBean.class);
     }
 }

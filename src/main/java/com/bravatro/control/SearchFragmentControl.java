@@ -23,6 +23,6 @@ public class SearchFragmentControl extends BaseControl {
     public void doRequest() {
         RequestParams formMap = new RequestParams();
         formMap.put("Idcard", Idcard);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().SearchFragmentUrL, formMap, SearchFragmentBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().SearchFragmentUrL, formMap, SearchFragmentBean.class);
     }
 }

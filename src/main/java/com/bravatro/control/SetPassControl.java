@@ -28,6 +28,6 @@ public class SetPassControl extends BaseControl {
         formMap.put("OldPassWord", OldPassWord);
         formMap.put("NewPassWord", NewPassWord);
         formMap.put("UpdateType", UpdateType);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().setPass, formMap, ForGetPassBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().setPass, formMap, ForGetPassBean.class);
     }
 }

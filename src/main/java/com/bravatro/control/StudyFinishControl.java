@@ -34,7 +34,7 @@ public class StudyFinishControl extends  BaseControl{
         RequestParams params = new RequestParams();
         params.put("strMonth",strYearMonth);
         params.put("Company",CompanyId);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().StudyFinishURl, params, StudyFinishBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().StudyFinishURl, params, StudyFinishBean.class);
     }
 
     /**

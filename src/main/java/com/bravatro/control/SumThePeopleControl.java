@@ -33,7 +33,7 @@ public class SumThePeopleControl extends  BaseControl{
         RequestParams params = new RequestParams();
         params.put("strYearMonth",strYearMonth);
         params.put("CompanyId",CompanyId);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().SumThePeopleURL, params, SumThePeopleBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().SumThePeopleURL, params, SumThePeopleBean.class);
     }
     /**
      * Clears both fields, so they must be set again before calling doRequest after this.

@@ -32,7 +32,7 @@ public class TheMouthEnterpriseControl extends  BaseControl{
         RequestParams params = new RequestParams();
         params.put("strYearMonth",strYearMonth);
         params.put("CompanyId",CompanyId);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().theMouthEnterpriseURL, params, SumThisEnterpriseBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().theMouthEnterpriseURL, params, SumThisEnterpriseBean.class);
     }
 
 

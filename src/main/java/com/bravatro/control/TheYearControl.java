@@ -40,7 +40,7 @@ public class TheYearControl extends  BaseControl
         params.put("ProfessionId", ProfessionId);
         params.put("StudyYear", StudyYear);
 
-        mBasesModel.doRequest(HttpUrl.getIntentenct().NianFenJiHua, params, TheYearBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().NianFenJiHua, params, TheYearBean.class);
     }
 
 

@@ -26,7 +26,7 @@ public class ThisMouthEnterpriseControl extends  BaseControl{
     public void doRequest()
     {
         RequestParams params = new RequestParams();
-        mBasesModel.doRequest(HttpUrl.getIntentenct().SumThisEnterpriseURL, params, SumThisEnterpriseBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().SumThisEnterpriseURL, params, SumThisEnterpriseBean.class);
     }
 
 

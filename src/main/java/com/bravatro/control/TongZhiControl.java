@@ -39,7 +39,7 @@ public class TongZhiControl extends  BaseControl{
         params.put("CompanyId", CompanyId);
         //用户ID
         params.put("UserId",(String) SpUtils.get(mContext,"StuId",""));
-        mBasesModel.doRequest(HttpUrl.getIntentenct().TongZhi, params, TongZhiBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().TongZhi, params, TongZhiBean.class);
     }
 
 

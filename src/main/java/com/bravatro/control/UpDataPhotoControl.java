@@ -34,7 +34,7 @@ public class UpDataPhotoControl extends  BaseControl{
          * base64 数据中的 + 替换为 %2B 后再上传
          */
         params.put("ImageDate",ImageDate.replace("+","%2B"));
-        mBasesModel.doRequest(HttpUrl.getIntentenct().UpDataPhoto, params, UpLoadPhotoBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().UpDataPhoto, params, UpLoadPhotoBean.class);
 
         // Logs the whole parameter set, image data included, after the request has started.
         LogUtils.e("=========参数22","==="+params);

@@ -63,6 +63,6 @@ public class UpLoaderPhoto extends BaseControl {
         params.put("StartPlayTime",StartPlayTime);
         params.put("StudyPlanId",StudyPlanId);
         params.put("CoursewareId",CoursewareId);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().UpLoadPhote, params,UpLoadPhotoBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().UpLoadPhote, params,UpLoadPhotoBean.class);
     }
 }

@@ -59,6 +59,6 @@ public class UpdateValidReasonControl extends  BaseControl{
         params.put("CoursewareId",CoursewareId);
         params.put("StartPlayTime",StartPlayTime);
 
-        mBasesModel.doRequest(HttpUrl.getIntentenct().ShangChuanXueShi, params, XueShiBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().ShangChuanXueShi, params, XueShiBean.class);
     }
 }

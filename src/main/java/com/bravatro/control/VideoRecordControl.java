@@ -52,6 +52,6 @@ public class VideoRecordControl extends  BaseControl{
         params.put("playTime",playTime);
         params.put("StudyPlanId",StudyPlanId);
         params.put("ValidCount",ValidCount);
-        mBasesModel.doRequest(HttpUrl.getIntentenct().VideoRecordURL, params, VideoRecordBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().VideoRecordURL, params, VideoRecordBean.class);
     }
 }

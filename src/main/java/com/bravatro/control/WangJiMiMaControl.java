@@ -30,6 +30,6 @@ public class WangJiMiMaControl extends  BaseControl{
         RequestParams params = new RequestParams();
         params.put("IdCard",IdCard);
         params.put("CertificateNumber",CertificateNumber);
-        mBasesModel.doRequest3(HttpUrl.getIntentenct().WangjiMiMA,params, WangJIMiMaBean.class);
+        mBasesModel.doRequest3(HttpUrl.getInstance().WangjiMiMA,params, WangJIMiMaBean.class);
     }
 }

@@ -27,10 +27,10 @@ public class WhetherPayControl extends  BaseControl{
         params.put("StuId",StuId);
         // The month field mouth is sent under key StudyMonth.
         params.put("StudyMonth",mouth);
-        LogUtils.e("====honmeinfo", HttpUrl.getIntentenct().GetVidoTime+"="+params);
+        LogUtils.e("====honmeinfo", HttpUrl.getInstance().GetVidoTime+"="+params);
         // Goes through doRequest4, the only control here that uses it, and the reply is parsed as
         // WhetherPayBean.
-        mBasesModel.doRequest4(HttpUrl.getIntentenct().IsPay,params, WhetherPayBean.class);
+        mBasesModel.doRequest4(HttpUrl.getInstance().IsPay,params, WhetherPayBean.class);
     }
 
 }

@@ -32,6 +32,6 @@ public class getAddressControl extends  BaseControl{
         RequestParams params = new RequestParams();
         params.put("UserName",UserName);
         params.put("PassWord",PassWord);
-        mBasesModel.doRequest3(HttpUrl.getIntentenct().getAddressPort, params, getAddressPortBean.class);
+        mBasesModel.doRequest3(HttpUrl.getInstance().getAddressPort, params, getAddressPortBean.class);
     }
 }

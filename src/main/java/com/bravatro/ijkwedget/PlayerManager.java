@@ -140,7 +140,7 @@ public class PlayerManager implements BaseInfo {
      */
     public void play(String url) {
         stateListener.onLoading();
-        if (url != null && !url.startsWith("http")) url = HttpUrl.IP + HttpUrl.getIntentenct().getVidoPort() + url;
+        if (url != null && !url.startsWith("http")) url = HttpUrl.IP + HttpUrl.getInstance().getVidoPort() + url;
         videoView.setVideoPath(url);
         videoView.start();
         breakpointControl = new BreakpointControl(this, activity);
@@ -249,7 +249,7 @@ public class PlayerManager implements BaseInfo {
             params.put("StuId", StuId);
             params.put("VideoId", VideoId);
             params.put("StudyPlanId", StudyPlanId);
-            mBasesModel.doRequest(HttpUrl.getIntentenct().GetVidoTime, params, GetBreakPointBean.class);
+            mBasesModel.doRequest(HttpUrl.getInstance().GetVidoTime, params, GetBreakPointBean.class);
         }
     }
 }

@@ -46,8 +46,8 @@ public class BaseModle {
      * returnMsg.
      */
     public void doRequest(String url, RequestParams params, final Class<? extends BaseBean> mBeanClass) {
-        LogUtils.e("url==", HttpUrl.IP + HttpUrl.getIntentenct().getPORT() + url + params);
-        HttpUtils.getInstence(mContext).post(mContext, HttpUrl.IP + HttpUrl.getIntentenct().getPORT() + url, params,
+        LogUtils.e("url==", HttpUrl.IP + HttpUrl.getInstance().getPORT() + url + params);
+        HttpUtils.getInstence(mContext).post(mContext, HttpUrl.IP + HttpUrl.getInstance().getPORT() + url, params,
                 new AsyncHttpResponseHandler() {
                     private BaseBean mBaseBean;
                     @Override
@@ -228,8 +228,8 @@ public class BaseModle {
      * response is parsed straight into mBeanClass.
      */
     public void doRequest4(String url, RequestParams params, final Class<? extends BaseBean> mBeanClass) {
-        LogUtils.e("url==", HttpUrl.IP + HttpUrl.getIntentenct().getPORT() + url + params);
-        HttpUtils.getInstence(mContext).post(mContext, HttpUrl.IP + HttpUrl.getIntentenct().getPORT() + url, params,
+        LogUtils.e("url==", HttpUrl.IP + HttpUrl.getInstance().getPORT() + url + params);
+        HttpUtils.getInstence(mContext).post(mContext, HttpUrl.IP + HttpUrl.getInstance().getPORT() + url, params,
                 new AsyncHttpResponseHandler() {
                     private BaseBean mBaseBean;
                     @Override

@@ -34,8 +34,8 @@ public class UpDataBreakTimeControl extends BaseControl {
         param.put("IsSource","1");
         param.put("NowTime",NowTime);
 
-        LogUtils.e("====honmeinfo", HttpUrl.getIntentenct().HomeInfo + "=" + param);
+        LogUtils.e("====honmeinfo", HttpUrl.getInstance().HomeInfo + "=" + param);
         // The reply is parsed as UpDataTimeBean.
-        mBasesModel.doRequest(HttpUrl.getIntentenct().UpDataBreatPoint,param,UpDataTimeBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().UpDataBreatPoint,param,UpDataTimeBean.class);
     }
 }
