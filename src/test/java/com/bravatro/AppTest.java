@@ -59,7 +59,7 @@ public abstract class AppTest {
     public void resetState() throws Exception {
         ((java.util.Map<?, ?>) staticField(com.bravatro.Utils.FragmentFactory.class, "savedFragment").get(null)).clear();
         staticField(com.bravatro.Utils.HttpUrl.class, "instance").set(null, null);
-        staticField(com.bravatro.Utils.Httpost.class, "initenct").set(null, null);
+        staticField(com.bravatro.Utils.Httpost.class, "instance").set(null, null);
         staticField(com.bravatro.Utils.InitTimetoTakePic.class, "instance").set(null, null);
         staticField(com.bravatro.Utils.DialLogUtils.class, "dialog").set(null, null);
         com.bravatro.Utils.SaveDataUtils.list.clear();

@@ -177,7 +177,7 @@ public class StudyTest extends AppTest {
         cameraSurface(pc.get().findViewById(R.id.camera_preview1));
         TextView at = pc.get().findViewById(R.id.time_start);
         IjkVideoView video = pc.get().findViewById(R.id.video_view);
-        Httpost intervals = Httpost.getInistenct(pc.get());
+        Httpost intervals = Httpost.getInstance(pc.get());
         // The stored breakpoint and the intervals answer before any play time passes.
         idleUntil(() -> video.getCurrentPosition() == 300000 && intervals.PictureTime > 0 && intervals.VideoTime > 0);
         idleFor(1);
@@ -302,7 +302,7 @@ public class StudyTest extends AppTest {
         ActivityController<IjkPlayerVideo> pc = open(IjkPlayerVideo.class);
         assertEquals(1, rows("payDetails", "StudentId", "1001").size());
         cameraSurface(pc.get().findViewById(R.id.camera_preview1));
-        Httpost intervals = Httpost.getInistenct(pc.get());
+        Httpost intervals = Httpost.getInstance(pc.get());
         idleUntil(() -> intervals.PictureTime == 300 && intervals.VideoTime == 300);
         // Until the interval requests answer, playing on takes no photo and saves no breakpoint.
         intervals.PictureTime = intervals.VideoTime = 0;

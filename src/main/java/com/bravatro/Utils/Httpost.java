@@ -18,15 +18,15 @@ import org.json.JSONObject;
 
 public class Httpost {
     private Context context;
-    private static Httpost initenct;
+    private static Httpost instance;
     public int PictureTime;
     public int VideoTime;
 
-    public static Httpost getInistenct(Context mcontext) {
-        if (initenct == null) {
-            initenct = new Httpost(mcontext);
+    public static Httpost getInstance(Context mcontext) {
+        if (instance == null) {
+            instance = new Httpost(mcontext);
         }
-        return initenct;
+        return instance;
     }
 
     public Httpost(Context con) {

@@ -77,7 +77,7 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        httpost = Httpost.getInistenct(this);
+        httpost = Httpost.getInstance(this);
         //得到拍照时间间隔
         httpost.requestUrl(HttpUrl.IP + HttpUrl.getInstance().getPORT() + HttpUrl.getInstance().GetPhotoTiem, 1);
 
