@@ -41,7 +41,7 @@ public class Httpost {
                     LogUtils.e("==========获取拍照时间", new String(responseBody));
                     JSONArray array = new JSONObject(new String(responseBody)).getJSONArray("returnDate");
                     if (tag == 1) {
-                        getPhotoTime(array.getJSONObject(0).getInt("PotoTime"));
+                        setPhotoTime(array.getJSONObject(0).getInt("PotoTime"));
                         LogUtils.e("==========获取拍照时间", array.getJSONObject(0).getInt("PotoTime") + "==");
                     }
                     if (tag == 2) {
@@ -61,7 +61,7 @@ public class Httpost {
         });
     }
 
-    public int getPhotoTime(int time) {
+    public int setPhotoTime(int time) {
         PictureTime = time;
         return PictureTime;
     }
