@@ -34,7 +34,7 @@ public class Httpost {
     }
 
     public void requestUrl(String URL, final int tag) {
-        HttpUtils.getInstence(context).get(context, URL, new RequestParams(), new AsyncHttpResponseHandler() {
+        HttpUtils.getInstance(context).get(context, URL, new RequestParams(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

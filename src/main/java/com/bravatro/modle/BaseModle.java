@@ -47,7 +47,7 @@ public class BaseModle {
      */
     public void doRequest(String url, RequestParams params, final Class<? extends BaseBean> mBeanClass) {
         LogUtils.e("url==", HttpUrl.IP + HttpUrl.getInstance().getPORT() + url + params);
-        HttpUtils.getInstence(mContext).post(mContext, HttpUrl.IP + HttpUrl.getInstance().getPORT() + url, params,
+        HttpUtils.getInstance(mContext).post(mContext, HttpUrl.IP + HttpUrl.getInstance().getPORT() + url, params,
                 new AsyncHttpResponseHandler() {
                     private BaseBean mBaseBean;
                     @Override
@@ -119,7 +119,7 @@ public class BaseModle {
      */
     public void doRequest2(String url, RequestParams params, final Class<? extends BaseBean> mBeanClass) {
         LogUtils.e("url==", url + params);
-        HttpUtils.getInstence(mContext).post(mContext, url, params,
+        HttpUtils.getInstance(mContext).post(mContext, url, params,
                 new AsyncHttpResponseHandler() {
                     private BaseBean mBaseBean;
                     @Override
@@ -178,7 +178,7 @@ public class BaseModle {
      */
     public void doRequest3(String url, RequestParams params, final Class<? extends BaseBean> mBeanClass) {
         LogUtils.e("url==", url + params);
-        HttpUtils.getInstence(mContext).post(mContext, url, params,
+        HttpUtils.getInstance(mContext).post(mContext, url, params,
                 new AsyncHttpResponseHandler() {
                     private BaseBean mBaseBean;
                     @Override
@@ -229,7 +229,7 @@ public class BaseModle {
      */
     public void doRequest4(String url, RequestParams params, final Class<? extends BaseBean> mBeanClass) {
         LogUtils.e("url==", HttpUrl.IP + HttpUrl.getInstance().getPORT() + url + params);
-        HttpUtils.getInstence(mContext).post(mContext, HttpUrl.IP + HttpUrl.getInstance().getPORT() + url, params,
+        HttpUtils.getInstance(mContext).post(mContext, HttpUrl.IP + HttpUrl.getInstance().getPORT() + url, params,
                 new AsyncHttpResponseHandler() {
                     private BaseBean mBaseBean;
                     @Override

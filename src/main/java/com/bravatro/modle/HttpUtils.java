@@ -12,17 +12,17 @@ import com.loopj.android.http.RequestParams;
 public class HttpUtils {
     private Context mContext;
     private AsyncHttpClient httpClient;
-    private static HttpUtils instence;
+    private static HttpUtils instance;
 
     /**
      * Created lazily on first call; the first caller's context is the one kept, and later
      * arguments are ignored.
      */
-    public static HttpUtils getInstence(Context mContext) {
-        if (instence == null) {
-            instence = new HttpUtils(mContext);
+    public static HttpUtils getInstance(Context mContext) {
+        if (instance == null) {
+            instance = new HttpUtils(mContext);
         }
-        return instence;
+        return instance;
     }
 
     /**
