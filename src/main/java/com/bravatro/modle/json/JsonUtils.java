@@ -7,7 +7,7 @@ import com.bravatro.Utils.LogUtils;
  * One lazily created Gson-backed parser shared through getParseInstance.
  */
 public class JsonUtils {
-	private static JsonUtils _SAXManageUtil = null;
+	private static JsonUtils instance = null;
 	private Gson mGson;
 
 	public JsonUtils() {
@@ -15,10 +15,10 @@ public class JsonUtils {
 	}
 
 	public static JsonUtils getParseInstance() {
-		if (_SAXManageUtil == null) {
-			_SAXManageUtil = new JsonUtils();
+		if (instance == null) {
+			instance = new JsonUtils();
 		}
-		return _SAXManageUtil;
+		return instance;
 	}
 
 	private void init_params() {
