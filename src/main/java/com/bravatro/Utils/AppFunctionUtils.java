@@ -7,13 +7,13 @@ import com.bravatro.modle.bean.BaseBean;
 
 public class AppFunctionUtils implements BaseInfo {
 
-    private static AppFunctionUtils instenct;
+    private static AppFunctionUtils instance;
     private static Context mContext;
     AppFunctionControl control;
 
-    public static AppFunctionUtils getIntenct(Context context) {
+    public static AppFunctionUtils getInstance(Context context) {
         mContext = context;
-        return instenct == null ? new AppFunctionUtils() : instenct;
+        return instance == null ? new AppFunctionUtils() : instance;
     }
 
     //网络 请求

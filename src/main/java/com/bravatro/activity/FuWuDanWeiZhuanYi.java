@@ -85,7 +85,7 @@ public class FuWuDanWeiZhuanYi extends BaseActivity implements  RadioGroup.OnChe
 	@Override
 		protected void initView()
 		{
-			AppFunctionUtils.getIntenct(this).HttpAppFuntion("AQ_XX_004");
+			AppFunctionUtils.getInstance(this).HttpAppFuntion("AQ_XX_004");
 		yuanlai_et = $findViewById(R.id.yuandanwei_et);
 		new_e = $findViewById(R.id.newdanwei_et);
 		congye_et = $findViewById(R.id.congye_et);

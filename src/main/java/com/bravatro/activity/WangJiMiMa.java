@@ -35,7 +35,7 @@ public class WangJiMiMa extends BaseActivity
     @Override
     protected void initView() {
 
-        AppFunctionUtils.getIntenct(this).HttpAppFuntion("AQ_XX_015");
+        AppFunctionUtils.getInstance(this).HttpAppFuntion("AQ_XX_015");
 
         shenfen_et=$findViewById(R.id.et_old_password);
         congyezige_et = $findViewById(R.id.et_new_passWord);
