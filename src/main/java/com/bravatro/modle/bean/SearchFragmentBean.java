@@ -3,7 +3,7 @@ package com.bravatro.modle.bean;
 import java.io.Serializable;
 
 /**
- * Its fields have the same names as pppp.ReturnDateBean, but the ratios here are Strings.
+ * Its fields have the same names as AllBaseDataBean.ReturnDateBean, but the ratios here are Strings.
  */
 public class SearchFragmentBean extends BaseBean implements Serializable {
 
@@ -12,7 +12,7 @@ public class SearchFragmentBean extends BaseBean implements Serializable {
     public static class ReturnDateBean implements Serializable {
         public int FinishM;
         /**
-         * A String here, while pppp.ReturnDateBean holds the same name as a double.
+         * A String here, while AllBaseDataBean.ReturnDateBean holds the same name as a double.
          */
         public String FinishRatioM;
         public String StuRatio;

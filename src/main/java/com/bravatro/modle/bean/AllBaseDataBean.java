@@ -3,7 +3,7 @@ package com.bravatro.modle.bean;
 /**
  * Declares returnCode and returnMsg itself, does not extend BaseBean, and is not Serializable.
  */
-public class pppp {
+public class AllBaseDataBean {
 
     /**
      * Both are Strings and read null until set.
