@@ -15,14 +15,14 @@ public class ListViewUtils {
      */
     public static void setListViewHeightBasedOnChildren(ListView listView, Context context) {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = setListViewHeightBasedOnChildren2(listView, context);
+        params.height = getListViewHeightBasedOnChildren(listView, context);
         listView.setLayoutParams(params);
     }
 
     /**
      * Measures all rows and dividers of the ListView and returns the total height in px.
      */
-    public static int setListViewHeightBasedOnChildren2(ListView listView, Context context) {
+    public static int getListViewHeightBasedOnChildren(ListView listView, Context context) {
         ListAdapter adapter = listView.getAdapter();
         int totalHeight = 0;
         for (int i = 0; i < adapter.getCount(); i++) {

@@ -482,7 +482,7 @@ public class HistoryActivity extends BaseActivity {
         pop_lv = view.findViewById(R.id.pop_lv);
         LogUtils.e("======moulist", mouthlist.size() + "===");
         pop_lv.setAdapter(new GetMouthAdapter(this, mouthlist));
-        int pp = ListViewUtils.setListViewHeightBasedOnChildren2(pop_lv, this);
+        int pp = ListViewUtils.getListViewHeightBasedOnChildren(pop_lv, this);
         LinearLayout layoutSpinner1 = (LinearLayout) view.findViewById(R.id.rl);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutSpinner1.getLayoutParams();
         params.height = pp;

@@ -158,7 +158,7 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
         pop_lv = (ListView) view.findViewById(R.id.pop_lv);
         pop_lv.setAdapter(new GetYearAdapter(getActivity(), getYeanList));
         // The popup's height is fixed to the measured height of all its rows.
-        int popHeight=ListViewUtils.setListViewHeightBasedOnChildren2(pop_lv,getContext());
+        int popHeight=ListViewUtils.getListViewHeightBasedOnChildren(pop_lv,getContext());
         LinearLayout layoutSpinner = (LinearLayout)view.findViewById(R.id.rl);
         LinearLayout.LayoutParams params=(LinearLayout.LayoutParams)layoutSpinner.getLayoutParams();
         params.height=popHeight;
