@@ -27,7 +27,7 @@ public class getDataUtils {
     }
 
     //当前时间
-    public static Date time11() {
+    public static Date now() {
         return new Date();
     }
 

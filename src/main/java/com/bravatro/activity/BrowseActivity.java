@@ -160,7 +160,7 @@ public class BrowseActivity extends BaseActivity {
         }
 
         // playTime covers the span from stateData, set in initData, to now.
-        videoRecordControl.playTime = getDataUtils.getDifference(stateData, getDataUtils.time11(), 0) + "";
+        videoRecordControl.playTime = getDataUtils.getDifference(stateData, getDataUtils.now(), 0) + "";
         videoRecordControl.doRequest();
     }
 
@@ -233,7 +233,7 @@ public class BrowseActivity extends BaseActivity {
             LogUtils.e("BrowseActivity==", str + "====");
         }
         adapter.setListData(list);
-        stateData = getDataUtils.time11();
+        stateData = getDataUtils.now();
     }
 
 

@@ -139,7 +139,7 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
             }
         });
         // Starting point for the playTime sent by VideoRecord; onRestart moves it on.
-        stateData = getDataUtils.time11();
+        stateData = getDataUtils.now();
     }
 
     @Override
@@ -392,7 +392,7 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
         super.onRestart();
         // The next upload counts from this return, not from creation or the resume point: time
         // away and time already sent are left out.
-        stateData = getDataUtils.time11();
+        stateData = getDataUtils.now();
         countedFrom = dangqianTiem;
     }
 
@@ -456,7 +456,7 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
         }
         // Wall-clock time since stateData, which is set at the end of onCreate and again on each
         // return (onRestart).
-        videoRecordControl.playTime = getDataUtils.getDifference(stateData, getDataUtils.time11(), 0) + "";
+        videoRecordControl.playTime = getDataUtils.getDifference(stateData, getDataUtils.now(), 0) + "";
         videoRecordControl.doRequest();
     }
 
