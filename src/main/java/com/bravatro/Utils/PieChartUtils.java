@@ -57,7 +57,7 @@ public class PieChartUtils {
                     float y = textSize * 2.5f + textSize * 1.8f * (i + 1);
                     canvas.drawRect(getWidth() / 2f, y - textSize, getWidth() / 2f + textSize, y, paint);
                     paint.setColor(Color.DKGRAY);
-                    canvas.drawText(names.get(i) + "  " + getDataUtils.DateFormat().format(values.get(i) * 100) + "%",
+                    canvas.drawText(names.get(i) + "  " + getDataUtils.decimalFormat().format(values.get(i) * 100) + "%",
                             getWidth() / 2f + textSize * 1.5f, y, paint);
                 }
             }

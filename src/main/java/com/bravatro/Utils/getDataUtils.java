@@ -55,7 +55,7 @@ public class getDataUtils {
      * Two decimals with a '.' separator and no grouping, so the text parses back with
      * Double.valueOf.
      */
-    public static DecimalFormat DateFormat() {
+    public static DecimalFormat decimalFormat() {
         return new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     }
 }

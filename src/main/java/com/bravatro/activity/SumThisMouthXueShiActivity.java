@@ -118,7 +118,7 @@ public class SumThisMouthXueShiActivity extends BaseActivity implements DataUtil
             rate = Double.valueOf(list.get(0).hoursRatio);
         } catch (RuntimeException e) {
         }
-        finish_rate.setText(getDataUtils.DateFormat().format(rate) + "%");
+        finish_rate.setText(getDataUtils.decimalFormat().format(rate) + "%");
     }
 
     private void getHttpData() {

@@ -57,6 +57,6 @@ abstract class BeanListAdapter<T> extends BaseAdapter {
 
     /** A ratio the server sends as a fraction (0..1), shown as a percentage: "0.755" -> "75.50%". */
     protected static String fraction(String ratio) {
-        return getDataUtils.DateFormat().format(Double.valueOf(ratio) * 100) + "%";
+        return getDataUtils.decimalFormat().format(Double.valueOf(ratio) * 100) + "%";
     }
 }

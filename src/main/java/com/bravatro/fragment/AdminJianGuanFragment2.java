@@ -266,8 +266,8 @@ public class AdminJianGuanFragment2 extends BaseFragment implements DataUtils.Da
         JianGuanHomeBean bean = (JianGuanHomeBean) mBaseBean;
         // Both ratios must be numeric strings, or Double.valueOf throws NumberFormatException. The
         // formatter's output is parsed again below, so it must stay parseable by Double.valueOf.
-        String stuRatio = getDataUtils.DateFormat().format(Double.valueOf(bean.returnDate.StuRatio));//学时完成率
-        String peopleRate = getDataUtils.DateFormat().format(Double.valueOf(bean.returnDate.FinishRatioM));//人员完成率
+        String stuRatio = getDataUtils.decimalFormat().format(Double.valueOf(bean.returnDate.StuRatio));//学时完成率
+        String peopleRate = getDataUtils.decimalFormat().format(Double.valueOf(bean.returnDate.FinishRatioM));//人员完成率
         // No company in the month is drawn as 0 finished out of 100, so it reads 0.00%. With 10
         // companies and 4 finished, the ring is 4 of 10 and the label is "40.00%".
         if (bean.returnDate.comNumM == 0) {

@@ -165,7 +165,7 @@ public class EnterpriseFragment extends BaseFragment implements DataUtils.DataLi
         // hoursRatio must parse as a double, or Double.valueOf throws NumberFormatException.
         Sum_people.setText(list == null || list.isEmpty() ? "0 人" : (list.get(0).stunum + "人"));
         double hoursRatio = Double.valueOf(list == null || list.isEmpty() ? "0" : list.get(0).hoursRatio);
-        finish_rate.setText(list == null || list.isEmpty() ? "0%" : (getDataUtils.DateFormat().format(hoursRatio)) + "%");
+        finish_rate.setText(list == null || list.isEmpty() ? "0%" : (getDataUtils.decimalFormat().format(hoursRatio)) + "%");
     }
 
     private void getHttpData() {
