@@ -84,7 +84,7 @@ public class CostActivity extends BaseActivity {
     private void getHttpData() {
         DialLogUtils.showDialog(CostActivity.this, "加载中...");
         CostControl control = new CostControl(this, this);
-        control.doResult();
+        control.doRequest();
     }
 
     @Override public void widgetClick(View v) {

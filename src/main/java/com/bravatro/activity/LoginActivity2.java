@@ -640,7 +640,7 @@ public class LoginActivity2 extends BaseActivity {
         control.installedVersion = Build.VERSION.RELEASE + "";
         //当前日期
         control.firstTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "";
-        control.doResult();
+        control.doRequest();
     }
 
 

@@ -125,7 +125,7 @@ public class NotesContentActivity extends BaseActivity {
         control.NoticeId = NoticeId;
         control.NoticeType = NoticeType;
         // Both request callbacks are empty, so the outcome of this request is never shown.
-        control.doResult();
+        control.doRequest();
     }
 
     @Override

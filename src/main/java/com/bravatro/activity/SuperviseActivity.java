@@ -131,7 +131,7 @@ public class SuperviseActivity extends BaseActivity {
             // The int versionCode becomes a string by concatenation, e.g. 12 becomes "12".
             control.appCode = info.versionCode + "";
             control.VersonName = info.versionName;
-            control.doResult();
+            control.doRequest();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

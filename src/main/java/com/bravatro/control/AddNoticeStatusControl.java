@@ -26,10 +26,10 @@ public class AddNoticeStatusControl extends BaseControl {
     }
 
     /**
-     * Callers use doResult. The user and its userType come from stored preferences, userType as
+     * The user and its userType come from stored preferences, userType as
      * NotesActivity sends it: "0" for a student (Role "3"), else the stored UserType.
      */
-    public void doResult() {
+    public void doRequest() {
         RequestParams params = new RequestParams();
         params.put("NoticeId", NoticeId);
         params.put("NoticeType", NoticeType);

@@ -22,9 +22,9 @@ public class AppUpDataControl extends BaseControl {
     }
 
     /**
-     * Callers use doResult. Sends the keys of the login screen's update check plus the versionCode.
+     * Sends the keys of the login screen's update check plus the versionCode.
      */
-    public void doResult() {
+    public void doRequest() {
         RequestParams params = new RequestParams();
         params.put("apkCode", "AQ_XX");
         params.put("apkVersion", VersonName);

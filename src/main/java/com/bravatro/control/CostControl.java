@@ -22,9 +22,9 @@ public class CostControl extends BaseControl {
     }
 
     /**
-     * Callers use doResult; the student is the stored "StuId".
+     * The student is the stored "StuId".
      */
-    public void doResult() {
+    public void doRequest() {
         RequestParams params = new RequestParams();
         params.put("StuId", (String) SpUtils.get(mContext, "StuId", ""));
         mBasesModel.doRequest(HttpUrl.getInstance().CostDetailsURL, params, CostBean.class);

@@ -20,10 +20,10 @@ public class NotReadCountControl extends BaseControl {
     }
 
     /**
-     * Callers must use doResult, not doRequest. The ids come from stored preferences under "StuId"
+     * The ids come from stored preferences under "StuId"
      * and "Company", not from fields, and fall back to empty strings when absent.
      */
-    public void doResult() {
+    public void doRequest() {
         RequestParams formMap = new RequestParams();
         formMap.put("UserId", (String) SpUtils.get(mContext, "StuId", ""));
         formMap.put("CompanyId", (String) SpUtils.get(mContext, "Company", ""));

@@ -40,7 +40,7 @@ public class PhoneInfoControl extends BaseControl {
         mControlCode = BaseBean.ControlCode.PhoneInfoControl;
     }
 
-    public void doResult() {
+    public void doRequest() {
         RequestParams formMap = new RequestParams();
         formMap.put("apkName", "安全学习");
         formMap.put("apkCode", "AQ_XX");

@@ -68,7 +68,7 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         getHomeInfo();
-        new NotReadCountControl(this, getActivity()).doResult();
+        new NotReadCountControl(this, getActivity()).doRequest();
     }
 
     private void getHomeInfo() {
