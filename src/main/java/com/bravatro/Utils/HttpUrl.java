@@ -59,7 +59,7 @@ public class HttpUrl {
     //    公司列表
     public String GetGongsiLieBiao = "/GetDataService.asmx/GetCompanyList?";
     //    课件单位
-    public String GetKejina = "/GetDataService.asmx/GetStudyPlanToCourseware?";
+    public String GetKeJian = "/GetDataService.asmx/GetStudyPlanToCourseware?";
     //    月份列表
     public String GetMouth = "/GetDataService.asmx/GetStudyMonthList?";
     //    当月所要学习课件

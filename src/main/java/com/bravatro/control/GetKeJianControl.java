@@ -26,6 +26,6 @@ public class GetKeJianControl extends BaseControl {
         RequestParams params = new RequestParams();
         params.put("StudyPlanId", StudyPlanId);
         params.put("userId", userId);
-        mBasesModel.doRequest(HttpUrl.getInstance().GetKejina, params, GetKeJianBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().GetKeJian, params, GetKeJianBean.class);
     }
 }
