@@ -111,7 +111,7 @@ public class HttpUrl {
     //    监督端总查询接口
     public String SearchFragmentUrL = "/GetDataService.asmx/getAllBaseData";
     //    监督端图片详情接口
-    public String PictureDetailsControl = "/GetDataService.asmx/GetVideoImageList";
+    public String PictureDetailsUrl = "/GetDataService.asmx/GetVideoImageList";
     //    获取最新上传照片
     public String PhotoSizeUrl = "/GetDataService.asmx/GetImgPhotoSize";
     //    完成学习人员接口

@@ -26,6 +26,6 @@ public class PictureImageControl extends BaseControl {
         formMap.put("VideoId",VideoId );
         formMap.put("strMonth", strMonth);
         formMap.put("studyPlanId", studyPlanId);
-        mBasesModel.doRequest(HttpUrl.getInstance().PictureDetailsControl, formMap, PictureImageBean.class);
+        mBasesModel.doRequest(HttpUrl.getInstance().PictureDetailsUrl, formMap, PictureImageBean.class);
     }
 }
