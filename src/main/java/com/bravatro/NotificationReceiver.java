@@ -19,19 +19,19 @@ public class NotificationReceiver extends BroadcastReceiver {
         // Any result other than 3 counts as alive. isFirst wins over isSecond. startActivities
         // puts NotesActivity above the main screen, so Back from it returns there. With nobody
         // logged in (neither flag) the app is started as when its process is dead.
-        boolean type = (boolean) SpUtils.get(context, "isFirst", false);
-        boolean second = (boolean) SpUtils.get(context, "isSecond", false);
-        if (isAppLiveUtils.isAppAlive(context,"com.bravatro")!=3 && (type || second)) {
+        boolean isFirst = (boolean) SpUtils.get(context, "isFirst", false);
+        boolean isSecond = (boolean) SpUtils.get(context, "isSecond", false);
+        if (isAppLiveUtils.isAppAlive(context,"com.bravatro")!=3 && (isFirst || isSecond)) {
             //进程活着
             Log.i("NotificationReceiver", "the app process is alive");
             Intent[] intents;
             Intent mainIntent = null;
-            if (type) {
+            if (isFirst) {
                 mainIntent = new Intent(context, MainActivity.class);
-            } else if (second) {
+            } else if (isSecond) {
                 mainIntent = new Intent(context, SuperviseActivity.class);
             }
-            LogUtils.e("========type==second", type+"===="+second);
+            LogUtils.e("========type==second", isFirst+"===="+isSecond);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Intent detailIntent = new Intent(context, NotesActivity.class);
             intents = new Intent[]{mainIntent, detailIntent};
