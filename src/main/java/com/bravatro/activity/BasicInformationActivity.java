@@ -36,20 +36,20 @@ public class BasicInformationActivity extends BaseActivity {
     @Override
     protected void initView() {
         Details_tv = $findViewById(R.id.Details_tv);//查看详情
-        ImageViewPlus  image_icon = (ImageViewPlus) $findViewById(R.id.image_icon);//头像
-        TextView name_tv = (TextView) $findViewById(R.id.name_tv);
-        TextView sex_tv = (TextView) $findViewById(R.id.sex_tv);
-        TextView brith_tv = (TextView) $findViewById(R.id.brith_tv);
-        TextView tell_tv = (TextView) $findViewById(R.id.tell_tv);
-        TextView shenfen_tv = (TextView) $findViewById(R.id.shenfen_tv);
-        TextView address_tv = (TextView) $findViewById(R.id.address_tv);
-        TextView congye_tv = (TextView) $findViewById(R.id.congye_tv);
-        TextView jiazhao_tv = (TextView) $findViewById(R.id.jiazhao_tv);
-        TextView danwei_tv = (TextView) $findViewById(R.id.danwei_tv);
-        TextView zigezheng_tv = (TextView) $findViewById(R.id.zigezheng_tv);
-        TextView hangye_tv = (TextView) $findViewById(R.id.hangye_tv);
-        TextView fazheng_tv = (TextView) $findViewById(R.id.fazheng_tv);
-        TextView chepai_tv = (TextView) $findViewById(R.id.chepai_tv);//车牌
+        ImageViewPlus  image_icon = $findViewById(R.id.image_icon);//头像
+        TextView name_tv = $findViewById(R.id.name_tv);
+        TextView sex_tv = $findViewById(R.id.sex_tv);
+        TextView brith_tv = $findViewById(R.id.brith_tv);
+        TextView tell_tv = $findViewById(R.id.tell_tv);
+        TextView shenfen_tv = $findViewById(R.id.shenfen_tv);
+        TextView address_tv = $findViewById(R.id.address_tv);
+        TextView congye_tv = $findViewById(R.id.congye_tv);
+        TextView jiazhao_tv = $findViewById(R.id.jiazhao_tv);
+        TextView danwei_tv = $findViewById(R.id.danwei_tv);
+        TextView zigezheng_tv = $findViewById(R.id.zigezheng_tv);
+        TextView hangye_tv = $findViewById(R.id.hangye_tv);
+        TextView fazheng_tv = $findViewById(R.id.fazheng_tv);
+        TextView chepai_tv = $findViewById(R.id.chepai_tv);//车牌
         // A missing "list" extra returns null, and the size check below then throws.
         List<SearchBean.ReturnDateBean> list = (List<SearchBean.ReturnDateBean>) getIntent().getSerializableExtra("list");
         // For an empty list, every field stays blank, the back button is not set, and StuId stays

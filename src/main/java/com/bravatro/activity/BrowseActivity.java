@@ -134,7 +134,7 @@ public class BrowseActivity extends BaseActivity {
         }
         listView = $findViewById(R.id.listView);
         time_tv = $findViewById(R.id.time_tv);
-        FrameLayout ll = (FrameLayout) $findViewById(R.id.camera_previe);
+        FrameLayout ll = $findViewById(R.id.camera_previe);
         itt = itt.getInstance(this);//单例
         itt.initView(ll);
         itt.setData(getIntent().getStringExtra("VidoId"), getDataUtils.time(),

@@ -30,13 +30,13 @@ public class CostActivity extends BaseActivity {
     @Override protected int getLayoutId() { return R.layout.activity_cost; }
 
     @Override protected void initView() {
-        pay_cost = (TextView) $findViewById(R.id.pay_cost);
-        use_cost = (TextView) $findViewById(R.id.use_cost);
-        balance = (TextView) $findViewById(R.id.balance);
-        listView = (ListView) $findViewById(R.id.base_lv);
+        pay_cost = $findViewById(R.id.pay_cost);
+        use_cost = $findViewById(R.id.use_cost);
+        balance = $findViewById(R.id.balance);
+        listView = $findViewById(R.id.base_lv);
         $findViewById(R.id.item_tv).setVisibility(View.INVISIBLE);
-        paly_time = (TextView) $findViewById(R.id.play_time);
-        play_mouth = (TextView) $findViewById(R.id.play_mouth);
+        paly_time = $findViewById(R.id.play_time);
+        play_mouth = $findViewById(R.id.play_mouth);
         // The adapter starts with an empty list. paybean stays null until the first successful
         // response.
         adatper = new CostAdatper(CostActivity.this, new ArrayList());

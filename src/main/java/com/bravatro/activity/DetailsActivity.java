@@ -82,26 +82,26 @@ public class DetailsActivity extends BaseActivity implements DataUtils.DataLinst
 
     @Override protected void initView() {
         manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        base_name = (MyRollTextView) $findViewById(R.id.base_name);
-        base_type = (TextView) $findViewById(R.id.base_type);
-        center_tv = (TextView) $findViewById(R.id.center_tv);
+        base_name = $findViewById(R.id.base_name);
+        base_type = $findViewById(R.id.base_type);
+        center_tv = $findViewById(R.id.center_tv);
         Drawable mdrableleft = getResources().getDrawable(R.drawable.xiala_baise);
         DrableTextUtils.setTextDrable(this, center_tv, mdrableleft, "rigth");
         center_tv.setText(date);
         // width holds the display height. Each of the six stat tiles gets a sixth of it, e.g. 1920
         // gives 320.
         width = manager.getDefaultDisplay().getHeight();
-        people_sum = (TextView) $findViewById(R.id.people_sum);
+        people_sum = $findViewById(R.id.people_sum);
         UiUtils.setWidthanHigth(people_sum, width / 6);
-        baisi_hours = (TextView) $findViewById(R.id.baisi_hours);
+        baisi_hours = $findViewById(R.id.baisi_hours);
         UiUtils.setWidthanHigth(baisi_hours, width / 6);
-        people_finish_sum = (TextView) $findViewById(R.id.people_finish_sum);
+        people_finish_sum = $findViewById(R.id.people_finish_sum);
         UiUtils.setWidthanHigth(people_finish_sum, width / 6);
-        people_nofinish_sum = (TextView) $findViewById(R.id.people_nofinish_sum);
+        people_nofinish_sum = $findViewById(R.id.people_nofinish_sum);
         UiUtils.setWidthanHigth(people_nofinish_sum, width / 6);
-        people_finish = (TextView) $findViewById(R.id.people_finish);
+        people_finish = $findViewById(R.id.people_finish);
         UiUtils.setWidthanHigth(people_finish, width / 6);
-        Hours_finish = (TextView) $findViewById(R.id.Hours_finish);
+        Hours_finish = $findViewById(R.id.Hours_finish);
         UiUtils.setWidthanHigth(Hours_finish, width / 6);
 
     }

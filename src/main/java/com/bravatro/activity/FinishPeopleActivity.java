@@ -72,7 +72,7 @@ public class FinishPeopleActivity extends BaseActivity implements RefreshListVie
     @Override protected int getLayoutId() { return R.layout.activity_finishpeople; }
 
     @Override protected void initView() {
-        listView = (RefreshListView) $findViewById(R.id.refresh_lv);
+        listView = $findViewById(R.id.refresh_lv);
         listView.setPullLoadEnable(true);//上拉加载更多
         listView.setFreish(true);//下拉刷新
         listView.setRefreshListViewListener(this);

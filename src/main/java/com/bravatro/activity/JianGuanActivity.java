@@ -135,26 +135,26 @@ public class JianGuanActivity extends BaseActivity implements DataUtils.DataLins
         manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // The height is in pixels. The table takes a sixth of it, and each chart takes a third.
         windHight = manager.getDefaultDisplay().getHeight();
-        linearLayout = (LinearLayout) $findViewById(R.id.ll_bing);
+        linearLayout = $findViewById(R.id.ll_bing);
         yehuwancheng_tv = (TextView) findViewById(R.id.yehuwancheng_tv);
-        left_ll = (LinearLayout) $findViewById(R.id.left_ll);
-        right_ll = (LinearLayout) $findViewById(R.id.right_ll);
+        left_ll = $findViewById(R.id.left_ll);
+        right_ll = $findViewById(R.id.right_ll);
 
         left_view = $findViewById(R.id.left_view);
         right_view = $findViewById(R.id.right_view);
 
-        yewu_Count = (TextView) $findViewById(R.id.yeWu_Sum);
-        yehu_count = (TextView) $findViewById(R.id.yehu_Count);
-        perionsFinish_tv = (TextView) $findViewById(R.id.persionFinish_tv);
-        perison_NoFinish_tv = (TextView) $findViewById(R.id.periosnNoFinish_tv);
+        yewu_Count = $findViewById(R.id.yeWu_Sum);
+        yehu_count = $findViewById(R.id.yehu_Count);
+        perionsFinish_tv = $findViewById(R.id.persionFinish_tv);
+        perison_NoFinish_tv = $findViewById(R.id.periosnNoFinish_tv);
 
-        qiYeNoFinish_tv = (TextView) $findViewById(R.id.qiNoFinish_tv);
-        qiYeFinish_tv = (TextView) $findViewById(R.id.qiFinish_tv);
-        title_tu = (TextView) $findViewById(R.id.title_tu);
+        qiYeNoFinish_tv = $findViewById(R.id.qiNoFinish_tv);
+        qiYeFinish_tv = $findViewById(R.id.qiFinish_tv);
+        title_tu = $findViewById(R.id.title_tu);
 
-        lv = (ListView) $findViewById(R.id.lv);
-        startTime_tv = (TextView) $findViewById(R.id.start_time_tv);
-        endTiem_tv = (TextView) $findViewById(R.id.end_time_tv);
+        lv = $findViewById(R.id.lv);
+        startTime_tv = $findViewById(R.id.start_time_tv);
+        endTiem_tv = $findViewById(R.id.end_time_tv);
         setTableRowLayout($findViewById(R.id.table_layout), windHight / 6);
         $findViewById(R.id.riqi_ll).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -106,14 +106,14 @@ public class LoginActivity2 extends BaseActivity {
 
     @Override
     protected void initView() {
-        name_tv = (EditText) $findViewById(R.id.user_name);
-        pass_tv = (EditText) $findViewById(R.id.user_pass);
-        login_btn = (Button) $findViewById(R.id.login_btn);
-        forgetPass = (TextView) $findViewById(R.id.forgepass_tv);//忘记密码点击事件
+        name_tv = $findViewById(R.id.user_name);
+        pass_tv = $findViewById(R.id.user_pass);
+        login_btn = $findViewById(R.id.login_btn);
+        forgetPass = $findViewById(R.id.forgepass_tv);//忘记密码点击事件
         forgetPass.setVisibility(View.INVISIBLE);
-        rigth_tv = (TextView) $findViewById(R.id.right_iv);
-        checkbox = (CheckBox) $findViewById(R.id.checkbox);//记住密码
-        tv_version = (TextView) $findViewById(R.id.tv_version);//版本号
+        rigth_tv = $findViewById(R.id.right_iv);
+        checkbox = $findViewById(R.id.checkbox);//记住密码
+        tv_version = $findViewById(R.id.tv_version);//版本号
         setBack_ivIsVisblit(View.GONE);//隐藏返回按钮
         setRigth_tv("");
         portDialog();

@@ -72,9 +72,9 @@ public class PhotographActivity extends BaseActivity {
         img_path = (String) SpUtils.get(this, "PhotoImage", "");
         LogUtils.e("touxiang =======", (String) SpUtils.get(this, "PhotoImage", ""));
         GildeUtils.loadImageViewLoding(this, (String) SpUtils.get(this, "PhotoImage", ""), touxiang_iv1, R.drawable.touxiang);
-        Photograph_tv = (TextView) $findViewById(R.id.Photograph_tv);
-        Upload_tv = (TextView) $findViewById(R.id.Upload_tv);
-        Cancel_tv = (TextView) $findViewById(R.id.right_iv);
+        Photograph_tv = $findViewById(R.id.Photograph_tv);
+        Upload_tv = $findViewById(R.id.Upload_tv);
+        Cancel_tv = $findViewById(R.id.right_iv);
         Cancel_tv.setText("上传");
         Cancel_tv.setVisibility(View.VISIBLE);
         Cancel_tv.setTextColor(getResources().getColor(R.color.baise));

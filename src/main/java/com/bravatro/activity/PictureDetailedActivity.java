@@ -87,7 +87,7 @@ public class PictureDetailedActivity extends BaseActivity implements DataUtils.D
 
     @Override
     protected void initView() {
-        lv = (ListView) $findViewById(R.id.picturedetailed_lv);
+        lv = $findViewById(R.id.picturedetailed_lv);
         center_tv = (TextView) findViewById(R.id.center_tv);
         Drawable drawable = getResources().getDrawable(R.drawable.xiala_baise);
         DrableTextUtils.setTextDrable(this, center_tv, drawable, "rigth");

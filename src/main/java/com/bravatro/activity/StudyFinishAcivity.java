@@ -89,15 +89,15 @@ public class StudyFinishAcivity extends BaseActivity implements RefreshListView.
 
     @Override
     protected void initView() {
-        Sum_tv= (TextView) $findViewById(R.id.Sum_tv);
-        finish_tv= (TextView) $findViewById(R.id.finis_tv);
-        plan_tv= (TextView) $findViewById(R.id.plan_tv);
-        listView=(RefreshListView)$findViewById(R.id.refresh_lv);
+        Sum_tv= $findViewById(R.id.Sum_tv);
+        finish_tv= $findViewById(R.id.finis_tv);
+        plan_tv= $findViewById(R.id.plan_tv);
+        listView=$findViewById(R.id.refresh_lv);
         listView.setPullLoadEnable(true);
         listView.setLoad(true);
         listView.setFreish(true);
         listView.setRefreshListViewListener(this);
-        finish_tved= (TextView) $findViewById(R.id.finished_tv);
+        finish_tved= $findViewById(R.id.finished_tv);
         adapter=new StudyFinishAadapter(this,beanList);
         listView.setAdapter(adapter);
         setBack_iv();

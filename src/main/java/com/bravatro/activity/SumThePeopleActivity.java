@@ -43,9 +43,9 @@ public class SumThePeopleActivity  extends BaseActivity{
 
     @Override
     protected void initView() {
-        listView=(RefreshListView)$findViewById(R.id.base_lv);
+        listView=$findViewById(R.id.base_lv);
         listView.flag=false;
-        sum_mouth_tv=(TextView)$findViewById(R.id.sum_mouth_tv);
+        sum_mouth_tv=$findViewById(R.id.sum_mouth_tv);
         adapter=new SumThePeopleAdapter(this,new ArrayList<SumThePeopleBean.ReturnDateBean>());
         listView.setAdapter(adapter);
         setBack_iv();

@@ -76,21 +76,21 @@ public class SumThisMouthXueShiActivity extends BaseActivity implements DataUtil
     protected void initView() {
         Company = getIntent().getStringExtra("Company");
         CompanyName = getIntent().getStringExtra("Name");
-        left_iv = (ImageView) $findViewById(R.id.back);
+        left_iv = $findViewById(R.id.back);
         // This and enterprise_name are looked up by the same id, so both names refer to one view.
         // Tapping it opens the company picker.
-        schedule_name = (MyRollTextView) $findViewById(R.id.enterprise_name);
-        center_tv = (TextView) $findViewById(R.id.center_tv);//日期
-        right_iv = (TextView) $findViewById(R.id.right_iv);
+        schedule_name = $findViewById(R.id.enterprise_name);
+        center_tv = $findViewById(R.id.center_tv);//日期
+        right_iv = $findViewById(R.id.right_iv);
         Drawable sp = getResources().getDrawable(R.drawable.xiala_baise);
         DrableTextUtils.setTextDrable(this, center_tv, sp, "rigth");
         date = getDataUtils.getTime();
         center_tv.setText(date);
-        enterprise_type = (TextView) $findViewById(R.id.enterprise_type);//星级
-        enterprise_name = (MyRollTextView) $findViewById(R.id.enterprise_name);//公司名称
-        finish_rate = (TextView) $findViewById(R.id.finish_rate);//完成率
-        Sum_people = (TextView) $findViewById(R.id.Sum_people);//总/当月人数
-        refreshListView = (RefreshListView) $findViewById(R.id.base_lv);
+        enterprise_type = $findViewById(R.id.enterprise_type);//星级
+        enterprise_name = $findViewById(R.id.enterprise_name);//公司名称
+        finish_rate = $findViewById(R.id.finish_rate);//完成率
+        Sum_people = $findViewById(R.id.Sum_people);//总/当月人数
+        refreshListView = $findViewById(R.id.base_lv);
         refreshListView.flag = false;
         adapter = new EnterpriseFragmentAdapter(SumThisMouthXueShiActivity.this, list);
         refreshListView.setAdapter(adapter);
