@@ -88,7 +88,7 @@ public class ForGetPass extends BaseActivity {
 	protected void initData() {
 		UpdateType = getIntent().getExtras().getString("UpdateType");
 		setCent_tv("修改密码", null);
-		setRight_tv(4);
+		setRight_tv(View.INVISIBLE);
 		setBack_iv();
 
 	}

@@ -122,7 +122,7 @@ public class FuWuDanWeiZhuanYi extends BaseActivity implements  RadioGroup.OnChe
 			congyezige=(String) SpUtils.get(this, "Certificate", "");
 			yuanlai_et.setText(yundanwei);
 		setCent_tv("服务单位转移");
-		setRight_tv(4);
+		setRight_tv(View.INVISIBLE);
 		setBack_iv();
 		getGongsiliebiao();
 		

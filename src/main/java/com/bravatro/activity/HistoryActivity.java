@@ -120,7 +120,7 @@ public class HistoryActivity extends BaseActivity {
 
         }
         setBack_iv();
-        setRight_tv(4);
+        setRight_tv(View.INVISIBLE);
         adapter = new HistoryAdapter();
 
         hoistory_lv.setDividerHeight(1);
