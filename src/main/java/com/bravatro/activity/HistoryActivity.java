@@ -63,8 +63,8 @@ import java.util.List;
  */
 public class HistoryActivity extends BaseActivity {
 
-    private ListView hoistory_lv;
-    private List<GetKeJianBean.ReturnDateBean> kejinaList = new ArrayList<GetKeJianBean.ReturnDateBean>();
+    private ListView history_lv;
+    private List<GetKeJianBean.ReturnDateBean> kejianList = new ArrayList<GetKeJianBean.ReturnDateBean>();
     private HistoryAdapter adapter;
     private String StudyPlanId;
     private ListView pop_lv;
@@ -104,13 +104,13 @@ public class HistoryActivity extends BaseActivity {
         // missing "StudyMonth" fails here.
         StudyPlanId = getIntent().getExtras().getString("StudyPlanId");
         mouthlist = (List<TheYearBean.ReturnDateBean>) getIntent().getExtras().getSerializable("list");
-        hoistory_lv = $findViewById(R.id.history_lv);
+        history_lv = $findViewById(R.id.history_lv);
         cent_tv = $findViewById(R.id.center_tv);
         // Dashes are stripped, so the month string sent to the server and shown in the title holds
         // no '-'.
         StudyMouth = getIntent().getExtras().getString("StudyMonth").replace("-", "");
         // A type of 1 is the single-month mode. There is no dropdown arrow, the title is not
-        // clickable, and onResume loads through getBenYueKejina instead of by plan id.
+        // clickable, and onResume loads through getBenYueKejian instead of by plan id.
         if (getIntent().getExtras().getInt("type", 0) == 1) {
             setCent_tv(StudyMouth, null);
             cent_tv.setClickable(false);
@@ -123,13 +123,13 @@ public class HistoryActivity extends BaseActivity {
         setRight_tv(View.INVISIBLE);
         adapter = new HistoryAdapter();
 
-        hoistory_lv.setDividerHeight(1);
-        hoistory_lv.setAdapter(adapter);
+        history_lv.setDividerHeight(1);
+        history_lv.setAdapter(adapter);
         adapter2 = new PictureDetailsPopAdapter(this, new ArrayList<PictureImageBean.ReturnDateBean>());
 
     }
 
-    private void getPohotSize() {
+    private void getPhotoSize() {
         photoSizeControl = new PhotoSizeControl(this, this);
         photoSizeControl.doRequest();
     }
@@ -140,12 +140,12 @@ public class HistoryActivity extends BaseActivity {
 
         // Only the pay check starts here. toIntent later reads position and the request chain uses
         // StudyPlanId, so both must hold the tapped row before that chain reaches them.
-        hoistory_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        history_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 judgeisPay();
                 position = i;
-                StudyPlanId = kejinaList.get(position).StudyPlanId;
+                StudyPlanId = kejianList.get(position).StudyPlanId;
             }
         });
 
@@ -161,38 +161,36 @@ public class HistoryActivity extends BaseActivity {
         // The camera is checked first. If it cannot be opened, only the settings dialog appears
         // and no status is examined.
         if (isCameraUseable()) {
-            if (kejinaList.get(position).Status.equals("0")) {
+            if (kejianList.get(position).Status.equals("0")) {
 
                 $toast("头像审核中,审核通过即可观看视频");
 
-            } else if (kejinaList.get(position).Status.equals("2")) {
-                dialogToLogin(kejinaList.get(position).Status);
+            } else if (kejianList.get(position).Status.equals("2")) {
+                dialogToLogin(kejianList.get(position).Status);
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putString("VidoId", kejinaList.get(position).VideoId);
-                bundle.putString("CoursewareId", kejinaList.get(position).CoursewareId);
-                bundle.putString("PlayTime", kejinaList.get(position).PlayTime);
-                bundle.putString("IndustryId", kejinaList.get(position).IndustryId);
+                bundle.putString("VidoId", kejianList.get(position).VideoId);
+                bundle.putString("CoursewareId", kejianList.get(position).CoursewareId);
+                bundle.putString("PlayTime", kejianList.get(position).PlayTime);
+                bundle.putString("IndustryId", kejianList.get(position).IndustryId);
                 bundle.putString("StudyMonth", StudyMouth);
-                bundle.putString("BasicsHours", kejinaList.get(position).BasicsHours);
+                bundle.putString("BasicsHours", kejianList.get(position).BasicsHours);
                 bundle.putString("tag", "" + tag);
-                bundle.putString("Title", kejinaList.get(position).Title);
-                bundle.putString("StudyPlanId", kejinaList.get(position).StudyPlanId);
-                bundle.putInt("isStudy", kejinaList.get(position).isStudy);
-                bundle.putString("CurrTime", kejinaList.get(position).CurrTime);
+                bundle.putString("Title", kejianList.get(position).Title);
+                bundle.putString("StudyPlanId", kejianList.get(position).StudyPlanId);
+                bundle.putInt("isStudy", kejianList.get(position).isStudy);
+                bundle.putString("CurrTime", kejianList.get(position).CurrTime);
                 bundle.putString("photoSize", photoSize);
                 bundle.putString("PDF", "http://staticbj01.vivo.com.cn/appstore/upload2/pdfFile/201710297/2017102409335244_1122204.pdf");
                 // Only the exact text "视频" opens the video player. Every other course type goes to
                 // BrowseActivity.
-                if (kejinaList.get(position).CourseType.equals("视频")) {
-                    String VideoUrl = kejinaList.get(position).VideoURL;
-                    bundle.putString("VideoUrl", getURLempty(VideoUrl));
+                if (kejianList.get(position).CourseType.equals("视频")) {
+                    bundle.putString("VideoUrl", getURLempty(kejianList.get(position).VideoURL));
                     $startActivity(IjkPlayerVideo.class, bundle);
 
                 } else {
 
-                    String VideoUrl = kejinaList.get(position).VideoURL;
-                    bundle.putString("VideoUrl", getURLempty(VideoUrl));
+                    bundle.putString("VideoUrl", getURLempty(kejianList.get(position).VideoURL));
                     $startActivity(BrowseActivity.class, bundle);
                 }
 
@@ -210,9 +208,9 @@ public class HistoryActivity extends BaseActivity {
         String s = "";
 
         try {
-            String i = url.substring(url.lastIndexOf("/") + 1);
-            String j = url.substring(0, url.lastIndexOf("/") + 1);
-            s = j.trim() + Uri.encode(i).trim();
+            String fileName = url.substring(url.lastIndexOf("/") + 1);
+            String dir = url.substring(0, url.lastIndexOf("/") + 1);
+            s = dir.trim() + Uri.encode(fileName).trim();
         } catch (Exception e) {
 
         }
@@ -273,7 +271,7 @@ public class HistoryActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (getIntent().getExtras().getInt("type", 0) == 1) {
-            getBenYueKejina();
+            getBenYueKejian();
 
         } else {
             getKeJianHttp();
@@ -334,7 +332,7 @@ public class HistoryActivity extends BaseActivity {
     @Override
     protected void initData() {
         // The photo size is requested once per creation, not on every resume.
-        getPohotSize();
+        getPhotoSize();
     }
 
     private void getKeJianHttp() {
@@ -346,7 +344,7 @@ public class HistoryActivity extends BaseActivity {
 
     }
 
-    private void getBenYueKejina() {
+    private void getBenYueKejian() {
         DialLogUtils.showDialog(this, "加载中...");
         getDangYuKeJianControl = new GetDangYuKeJianControl(this, this);
         getDangYuKeJianControl.StudyMonth = StudyMouth.replace("-", "");//学习时间
@@ -427,9 +425,9 @@ public class HistoryActivity extends BaseActivity {
             GetKeJianBean bean = (GetKeJianBean) mBaseBean;
             // This clears the previous list object before the field is pointed at the response
             // list. The adapter reads the field, so it shows the new list.
-            kejinaList.clear();
-            kejinaList = bean.returnDate;
-            Collections.sort(kejinaList, new Order());
+            kejianList.clear();
+            kejianList = bean.returnDate;
+            Collections.sort(kejianList, new Order());
             adapter.notifyDataSetChanged();
         }
         if (mBaseBean.mControlCode == BaseBean.ControlCode.PhotosizeControl) {
@@ -451,9 +449,9 @@ public class HistoryActivity extends BaseActivity {
         }
         if (mBaseBean.mControlCode == BaseBean.ControlCode.GetBenYeKeJianControl) {
             GetKeJianBean bean = (GetKeJianBean) mBaseBean;
-            kejinaList.clear();
-            kejinaList = bean.returnDate;
-            Collections.sort(kejinaList, new Order());
+            kejianList.clear();
+            kejianList = bean.returnDate;
+            Collections.sort(kejianList, new Order());
             adapter.notifyDataSetChanged();
         }
         if (mBaseBean.mControlCode == BaseBean.ControlCode.PictureImageControl) {
@@ -482,10 +480,10 @@ public class HistoryActivity extends BaseActivity {
         pop_lv = view.findViewById(R.id.pop_lv);
         LogUtils.e("======moulist", mouthlist.size() + "===");
         pop_lv.setAdapter(new GetMouthAdapter(this, mouthlist));
-        int pp = ListViewUtils.setListViewHeightBasedOnChildren2(pop_lv, this);
+        int listHeight = ListViewUtils.setListViewHeightBasedOnChildren2(pop_lv, this);
         LinearLayout layoutSpinner1 = (LinearLayout) view.findViewById(R.id.rl);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutSpinner1.getLayoutParams();
-        params.height = pp;
+        params.height = listHeight;
         layoutSpinner1.setLayoutParams(params);
         pop_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -584,12 +582,12 @@ public class HistoryActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return kejinaList.size();
+            return kejianList.size();
         }
 
         @Override
         public Object getItem(int i) {
-            return kejinaList.get(i);
+            return kejianList.get(i);
         }
 
         @Override
@@ -604,7 +602,7 @@ public class HistoryActivity extends BaseActivity {
 
                 HolderView holderView = new HolderView();
                 view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.history_adapter, null);
-                holderView.baifen_tv = (TextView) view.findViewById(R.id.history_adapter_konwedge);
+                holderView.title_tv = (TextView) view.findViewById(R.id.history_adapter_konwedge);
                 holderView.img = (ImageView) view.findViewById(R.id.history_adapter_iv);
                 holderView.chuchu_tv = (TextView) view.findViewById(R.id.chuchu_tv);
                 holderView.isFinsh = (TextView) view.findViewById(R.id.isFinsh_tv);
@@ -614,45 +612,45 @@ public class HistoryActivity extends BaseActivity {
                 view.setTag(holderView);
             }
             HolderView holderView = (HolderView) view.getTag();
-            holderView.baifen_tv.setText(kejinaList.get(position).Title.replace(".pdf", ""));
+            holderView.title_tv.setText(kejianList.get(position).Title.replace(".pdf", ""));
             // Both times are seconds parsed from strings. The progress text truncates them to int,
             // so "90.7" shows as 90 seconds.
-            double currrTime = Double.valueOf("" + kejinaList.get(position).CurrTime);
-            double PlayTime = Double.valueOf("" + kejinaList.get(position).PlayTime);
-            LogUtils.e("============currrTime", "currrTime" + currrTime + "===" + PlayTime + "==" + "0".equals(kejinaList.get(position).StudyBatch));
+            double currTime = Double.valueOf("" + kejianList.get(position).CurrTime);
+            double PlayTime = Double.valueOf("" + kejianList.get(position).PlayTime);
+            LogUtils.e("============currrTime", "currrTime" + currTime + "===" + PlayTime + "==" + "0".equals(kejianList.get(position).StudyBatch));
 
             // The batch label appears only for a non-null StudyBatch other than "0". INVISIBLE
             // keeps its space in the row.
-            if (kejinaList.get(position).StudyBatch != null && !kejinaList.get(position).StudyBatch.equals("0")) {
+            if (kejianList.get(position).StudyBatch != null && !kejianList.get(position).StudyBatch.equals("0")) {
                 holderView.pici_tv.setVisibility(View.VISIBLE);
-                holderView.pici_tv.setText(kejinaList.get(position).StudyBatch + ":批次");
+                holderView.pici_tv.setText(kejianList.get(position).StudyBatch + ":批次");
                 holderView.pici_tv.setAlpha(0.7f);
             } else {
                 holderView.pici_tv.setVisibility(View.INVISIBLE);
             }
             // A CurrTime of 0 counts as not played. CurrTime at or past PlayTime counts as
             // finished. Anything between shows "current/total".
-            if (currrTime == 0.0) {
+            if (currTime == 0.0) {
                 holderView.isFinsh.setVisibility(View.VISIBLE);
                 holderView.type_iv.setImageResource(R.drawable.nofinish_img);
                 holderView.isFinsh.setText("未播放");
 
 
-            } else if (PlayTime <= currrTime) {
+            } else if (PlayTime <= currTime) {
                 holderView.type_iv.setImageResource(R.drawable.isfinish_img);
                 holderView.isFinsh.setVisibility(View.VISIBLE);
                 holderView.isFinsh.setText("已完成");
             } else {
                 holderView.isFinsh.setVisibility(View.VISIBLE);
                 holderView.type_iv.setImageResource(R.drawable.nofinish_img);
-                holderView.isFinsh.setText(getDataUtils.setTiemType((int) currrTime) + "/" + getDataUtils.setTiemType((int) PlayTime));
+                holderView.isFinsh.setText(getDataUtils.setTiemType((int) currTime) + "/" + getDataUtils.setTiemType((int) PlayTime));
             }
 
-            GildeUtils.loadImageViewLoding(HistoryActivity.this, kejinaList.get(position).ImagePath,
+            GildeUtils.loadImageViewLoding(HistoryActivity.this, kejianList.get(position).ImagePath,
                     holderView.img, R.drawable.shibai);
 
             holderView.img.setAlpha(0.7f);
-            String provenance = kejinaList.get(position).provenance;
+            String provenance = kejianList.get(position).provenance;
             // When there is no provenance the view is hidden entirely.
             if (provenance == null) {
                 holderView.chuchu_tv.setVisibility(View.GONE);
@@ -665,7 +663,7 @@ public class HistoryActivity extends BaseActivity {
             holderView.imageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getHttpImage(kejinaList.get(position).VideoId, kejinaList.get(position).StudyPlanId);
+                    getHttpImage(kejianList.get(position).VideoId, kejianList.get(position).StudyPlanId);
                 }
             });
 
@@ -678,23 +676,23 @@ public class HistoryActivity extends BaseActivity {
          * gives 0.
          */
         private int setTiemZhuanMiao(String str) {
-            int b = 0;
+            int totalTime = 0;
             try {
                 int hour = Integer.parseInt(str.split("时")[0]);
                 int fen = Integer.parseInt(str.split("时")[1].split("分")[0]);
                 int miao = Integer.parseInt(str.split("时")[1].split("分")[1].split("秒")[0]);
-                b = hour * 3600 + fen * 60 + miao;
+                totalTime = hour * 3600 + fen * 60 + miao;
             } catch (Exception e) {
 
             }
-            return b;
+            return totalTime;
         }
 
         /**
          * Caches the row views so a recycled row skips findViewById.
          */
         class HolderView {
-            private TextView baifen_tv, chuchu_tv, isFinsh, imageButton, pici_tv;
+            private TextView title_tv, chuchu_tv, isFinsh, imageButton, pici_tv;
             private ImageView img, type_iv;
         }
 
