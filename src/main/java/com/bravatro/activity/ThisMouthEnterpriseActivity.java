@@ -100,23 +100,23 @@ public class ThisMouthEnterpriseActivity extends BaseActivity {
             Sum_enterprise.setText("总企业数:-/-");
             mouth_enterprise.setText("当月学习企业数:-/-");
         }
-        getSumntprse();
+        getSumEnterprise();
     }
 
-    private void getSumntprse(){
+    private void getSumEnterprise(){
         DialLogUtils.showDialog(this, "加载中....");
         ThisMouthEnterpriseControl control = new ThisMouthEnterpriseControl(this, this);
         control.doRequest();
     }
 
-    private void ggetThisMouthEntprse() {
+    private void getThisMouthEnterprise() {
         DialLogUtils.showDialog(this, "加载中....");
-        jianGuanControl1 = new TheMouthEnterpriseControl(this, this);
+        theMouthEnterpriseControl = new TheMouthEnterpriseControl(this, this);
         // The month key is getDataUtils.getTime() with every "-" removed.
-        jianGuanControl1.strYearMonth = getDataUtils.getTime().replace("-","");
+        theMouthEnterpriseControl.strYearMonth = getDataUtils.getTime().replace("-","");
         // CompanyId is always "0" for this request.
-        jianGuanControl1.CompanyId = "0";
-        jianGuanControl1.doRequest();
+        theMouthEnterpriseControl.CompanyId = "0";
+        theMouthEnterpriseControl.doRequest();
     }
 
 
@@ -125,7 +125,7 @@ public class ThisMouthEnterpriseActivity extends BaseActivity {
         if (v == Sum_enterprise) {
             selectImte(1);
             adapter.setType(1);
-            getSumntprse();
+            getSumEnterprise();
             runk_ing.setText("序号");
             Sum_enterprise.setLine = 1;
             mouth_enterprise.setLine = 2;
@@ -133,20 +133,20 @@ public class ThisMouthEnterpriseActivity extends BaseActivity {
         if (v == mouth_enterprise) {
             selectImte(2);
             adapter.setType(2);
-            ggetThisMouthEntprse();
+            getThisMouthEnterprise();
             runk_ing.setText("排名");
             Sum_enterprise.setLine = 2;
             mouth_enterprise.setLine = 1;
         }
     }
 
-    TheMouthEnterpriseControl jianGuanControl1;
+    TheMouthEnterpriseControl theMouthEnterpriseControl;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (jianGuanControl1 != null) {
-            jianGuanControl1 = null;
+        if (theMouthEnterpriseControl != null) {
+            theMouthEnterpriseControl = null;
         }
     }
 }
