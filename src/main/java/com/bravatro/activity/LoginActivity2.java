@@ -126,8 +126,7 @@ public class LoginActivity2 extends BaseActivity {
         try {
             //获取包的信息
             PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
-            String version = info.versionName;
-            tv_version.setText(version);
+            tv_version.setText(info.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -330,13 +329,13 @@ public class LoginActivity2 extends BaseActivity {
 
     private void getPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(this,
+            int cameraPermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA);
-            int checkCallPhonePermission1 = ContextCompat.checkSelfPermission(this,
+            int storagePermission = ContextCompat.checkSelfPermission(this,
                     permissions[0]);
 
-            if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED && checkCallPhonePermission1 == PackageManager.PERMISSION_GRANTED) {
-                takeCameraOnly();
+            if (cameraPermission == PackageManager.PERMISSION_GRANTED && storagePermission == PackageManager.PERMISSION_GRANTED) {
+                startLogin();
 
             } else {
                 //如果没有授予该权限，就去提示用户请求
@@ -345,12 +344,12 @@ public class LoginActivity2 extends BaseActivity {
                         222);
             }
         } else {
-            takeCameraOnly();
+            startLogin();
         }
 
     }
 
-    private void takeCameraOnly() {
+    private void startLogin() {
         if (!checkNull()) {
             getAddressPort();
         }
@@ -367,7 +366,7 @@ public class LoginActivity2 extends BaseActivity {
                 }
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                        takeCameraOnly();
+                        startLogin();
                     } else {
                         boolean b = shouldShowRequestPermissionRationale(permissions[1]);
                         if (!b) {
@@ -480,15 +479,15 @@ public class LoginActivity2 extends BaseActivity {
      */
     private void getAddressPort() {
         DialLogUtils.showDialog(this, "正在登录...");
-        getAddressControl contro11 = new getAddressControl(this, this);
-        contro11.UserName = name;
-        contro11.PassWord = pass;
-        contro11.Role = "";
+        getAddressControl addressControl = new getAddressControl(this, this);
+        addressControl.UserName = name;
+        addressControl.PassWord = pass;
+        addressControl.Role = "";
         SpUtils.put(this, "tell", name);
         //只有勾选记住密码时才保存密码
         SpUtils.put(this, "pass", checkbox.isChecked() ? pass : "");
 
-        contro11.doRequest();
+        addressControl.doRequest();
     }
 
 
@@ -662,11 +661,7 @@ public class LoginActivity2 extends BaseActivity {
     }
 
     public static String getMyDate(String str) {
-        String newStr = "";
-
-        newStr = StringToDate(str, "yyyy/MM/dd", "yyyy-MM-dd");
-
-        return newStr;
+        return StringToDate(str, "yyyy/MM/dd", "yyyy-MM-dd");
     }
 
 
@@ -713,7 +708,7 @@ public class LoginActivity2 extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                getAddressPortBean.ReturnDateBean item = (getAddressPortBean.ReturnDateBean) adapter.getItem(position);
+                getAddressPortBean.ReturnDateBean item = adapter.getItem(position);
 
                 HttpUrl.getIntentenct().setPORT(":" + item.InfacePort);
                 HttpUrl.getIntentenct().setImgePort(":" + item.MangerPort);
