@@ -198,7 +198,7 @@ public class HistoryActivity extends BaseActivity {
 
         } else {
 
-            getDialog();
+            showPermissionDialog();
         }
     }
 
@@ -234,7 +234,7 @@ public class HistoryActivity extends BaseActivity {
         control.doRequest();
     }
 
-    private void getDialog() {
+    private void showPermissionDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("温馨提示：开启拍照权限");
         alertDialog.setMessage("播放视频需要拍照权限，否则会影响您的学时审核！现在设置");

@@ -45,7 +45,7 @@ public class PhotographActivity extends BaseActivity {
     private static final int RESULT_CAMERA_ONLY = 100;
     private static final int RESULT_CAMERA_CROP_PATH_RESULT = 301;
     private ImageViewPlus touxiang_iv1;
-    private TextView Photograph_tv, Cancel_tv, Upload_tv;
+    private TextView Photograph_tv, UploadCrop_tv, Upload_tv;
     private String img_path = null;
     private ImageView back;
     private String path;
@@ -74,10 +74,10 @@ public class PhotographActivity extends BaseActivity {
         GildeUtils.loadImageViewLoding(this, (String) SpUtils.get(this, "PhotoImage", ""), touxiang_iv1, R.drawable.touxiang);
         Photograph_tv = $findViewById(R.id.Photograph_tv);
         Upload_tv = $findViewById(R.id.Upload_tv);
-        Cancel_tv = $findViewById(R.id.right_iv);
-        Cancel_tv.setText("上传");
-        Cancel_tv.setVisibility(View.VISIBLE);
-        Cancel_tv.setTextColor(getResources().getColor(R.color.baise));
+        UploadCrop_tv = $findViewById(R.id.right_iv);
+        UploadCrop_tv.setText("上传");
+        UploadCrop_tv.setVisibility(View.VISIBLE);
+        UploadCrop_tv.setTextColor(getResources().getColor(R.color.baise));
         path = Environment.getExternalStorageDirectory().getPath();
         // This local variable hides the field, so both temp files are placed under the
         // getSDCardPath() result.
@@ -273,7 +273,7 @@ public class PhotographActivity extends BaseActivity {
     @Override
     protected void setListener() {
         Photograph_tv.setOnClickListener(this);
-        Cancel_tv.setOnClickListener(this);
+        UploadCrop_tv.setOnClickListener(this);
         Upload_tv.setOnClickListener(this);
     }
 
@@ -316,7 +316,7 @@ public class PhotographActivity extends BaseActivity {
             // Permission is checked before launching. An exception while starting the camera, for
             // example when no app handles the intent, only shows a message.
             if (!CameraPremissutils.isCameraUseable()) {
-                getDialog();
+                showPermissionDialog();
                 return;
             }
             try {
@@ -326,9 +326,9 @@ public class PhotographActivity extends BaseActivity {
             }
         }
 
-        // Cancel_tv is the right_iv view relabelled as upload. It sends the cropped bitmap, so a
+        // UploadCrop_tv is the right_iv view relabelled as upload. It sends the cropped bitmap, so a
         // crop must have finished first.
-        if (v == Cancel_tv) {
+        if (v == UploadCrop_tv) {
             if (bitmap == null) {
                 $toast("先拍照再上传");
             } else {
@@ -347,7 +347,7 @@ public class PhotographActivity extends BaseActivity {
 
 
     //提示开启拍照权限，可跳转到应用设置页
-    private void getDialog() {
+    private void showPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("温馨提示：开启拍照权限");
         builder.setMessage("拍照需要拍照权限，现在设置？");
@@ -382,7 +382,7 @@ public class PhotographActivity extends BaseActivity {
             if (bitmap == null) {
                 upDataPhotoControl.ImageDate = "";
             } else {
-                upDataPhotoControl.ImageDate = Bitmap2IS(bitmap);
+                upDataPhotoControl.ImageDate = Bitmap2Base64(bitmap);
             }
             upDataPhotoControl.doRequest();
         } catch (Exception e) {
@@ -395,7 +395,7 @@ public class PhotographActivity extends BaseActivity {
     /**
      * 将Bitmap压缩为JPEG并转成Base64字符串
      */
-    private String Bitmap2IS(Bitmap photo) {
+    private String Bitmap2Base64(Bitmap photo) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
         // JPEG quality 30 keeps the payload small. Base64.DEFAULT inserts line breaks into the
