@@ -47,8 +47,8 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
     private String videoPath;
     private PlayerManager player;
     private long upper = -1;
-    private int pp = 1;
-    private int pp2 = 1;
+    private int pictureStep = 1;
+    private int breakPointStep = 1;
     PowerManager powerManager = null;
     PowerManager.WakeLock wakeLock = null;
     private boolean isStudy = true;
@@ -118,8 +118,8 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
                 int curr1 = progress / 1000;
                 dangqianTiem = curr1;
                 //浶捷弹窗
-                if (isStudy && httpost.VideoTime > 0 && curr1 >= (httpost.VideoTime * pp2) && curr1 > 0 && curr1 % httpost.VideoTime * pp2 == 0) {
-                    pp2++;
+                if (isStudy && httpost.VideoTime > 0 && curr1 >= (httpost.VideoTime * breakPointStep) && curr1 > 0 && curr1 % httpost.VideoTime * breakPointStep == 0) {
+                    breakPointStep++;
                     //1.如果播放的时间大于==当前点也弹窗
                     if (player.getCurrPoint / 1000 < progress / 1000 || player.getCurrPoint == 0) {
                         LogUtils.e("========", "插入断点播放" + progress + "player.getCurrPoint" + player.getCurrPoint);
@@ -293,8 +293,8 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
                         // Same stepping as the seek-bar prompt, but for photo capture: with
                         // PictureTime 600, capture is due at 600 s, 1200 s and so on, and only for
                         // tag "0" while the video still counts.
-                        if (httpost.PictureTime > 0 && curr >= (httpost.PictureTime * pp) && curr > 0 && curr % httpost.PictureTime * pp == 0) {
-                            pp++;
+                        if (httpost.PictureTime > 0 && curr >= (httpost.PictureTime * pictureStep) && curr > 0 && curr % httpost.PictureTime * pictureStep == 0) {
+                            pictureStep++;
 
                             //1.如果播放的时间大于==当前点也弹窗
                             if (player.getCurrPoint / 1000 < curr || player.getCurrPoint == 0) {
@@ -424,15 +424,13 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
         int hour = Integer.parseInt(tiem.split("时")[0]);
         int minute = Integer.parseInt(tiem.split("时")[1].split("分")[0]);
         int second = Integer.parseInt(tiem.split("时")[1].split("分")[1].split("秒")[0]);
-        int totalTime = hour * 3600 + minute * 60 + second;
-        return totalTime;
+        return hour * 3600 + minute * 60 + second;
     }
 
     public String time() {
         Date dt = new Date();
         SimpleDateFormat matter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = matter1.format(dt);
-        return time;
+        return matter1.format(dt);
     }
 
     VideoRecordControl videoRecordControl;
