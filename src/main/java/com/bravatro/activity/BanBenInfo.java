@@ -38,11 +38,9 @@ public class BanBenInfo extends BaseActivity {
             // Flags 0 ask for no extra package details. If the lookup fails, both text views keep
             // their layout text.
             PackageInfo packageInfo = manager.getPackageInfo(getPackageName(),0);
-            String appName = packageInfo.versionName;
-            appname.setText(appName);
+            appname.setText(packageInfo.versionName);
             // versionCode is an int and is turned into a string for display, e.g. 12 shows "12".
-            String Code = packageInfo.versionCode+"";
-            appCode.setText(Code);
+            appCode.setText(packageInfo.versionCode+"");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -102,7 +102,6 @@ public class WeleComeActivity2 extends BaseActivity {
      */
     public static String getMyDate(String args)
     {
-        String str=LoginActivity2.StringToDate(args,"yyyy/MM/dd","yyyy-MM-dd");
-        return str;
+        return LoginActivity2.StringToDate(args,"yyyy/MM/dd","yyyy-MM-dd");
     }
 }
