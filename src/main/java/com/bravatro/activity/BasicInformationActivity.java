@@ -64,8 +64,8 @@ public class BasicInformationActivity extends BaseActivity {
            String Birthday = list.get(getIntent().getIntExtra("point",0)).Birthday;
            // Only the part before the first space is shown, so a value like "D T" displays "D". A
            // null Birthday leaves the field blank.
-           String EditTime[] = (Birthday == null ? "" : Birthday).split(" ");
-            brith_tv.setText(EditTime[0].toString());
+           String BirthdayData[] = (Birthday == null ? "" : Birthday).split(" ");
+            brith_tv.setText(BirthdayData[0]);
             tell_tv.setText(list.get(getIntent().getIntExtra("point",0)).Phone+"");
             shenfen_tv.setText(list.get(getIntent().getIntExtra("point",0)).IdCard+"");
             address_tv.setText(list.get(getIntent().getIntExtra("point",0)).Address+"");
@@ -74,7 +74,7 @@ public class BasicInformationActivity extends BaseActivity {
             String CertificateDate = list.get(getIntent().getIntExtra("point",0)).CertificateDate;
             // CertificateDate is cut the same way, and a null value is left blank as well.
             String CertificateData[] = (CertificateDate == null ? "" : CertificateDate).split(" ");
-            fazheng_tv.setText(CertificateData[0].toString());
+            fazheng_tv.setText(CertificateData[0]);
             jiazhao_tv.setText(list.get(getIntent().getIntExtra("point",0)).DriveType+"");
             danwei_tv.setText(list.get(getIntent().getIntExtra("point",0)).CompanyName+"");
             hangye_tv.setText(list.get(getIntent().getIntExtra("point",0)).ProfessionName+"");
