@@ -23,7 +23,7 @@ public class MeInfor extends BaseActivity {
     private TextView tv_IsPay;
     private TextView tv_companyName;
     private TextView tv_userName;
-    private ImageViewPlus ImageViewPlus;
+    private ImageViewPlus image_icon;
     private TextView tv_IsWXBind;
     private TextView tv_tel;
     private TextView tv_address;
@@ -45,7 +45,7 @@ public class MeInfor extends BaseActivity {
         tv_IsPay = ($findViewById(R.id.tv_IsPay));
         tv_companyName = ($findViewById(R.id.tv_companyName));
         tv_userName = ($findViewById(R.id.tv_userName));
-        ImageViewPlus = ($findViewById(R.id.image_icon));
+        image_icon = ($findViewById(R.id.image_icon));
         tv_IsWXBind = ($findViewById(R.id.tv_IsWXBind));
         tv_tel = ($findViewById(R.id.tv_tel));
         tv_address = ($findViewById(R.id.tv_address));
@@ -81,7 +81,7 @@ public class MeInfor extends BaseActivity {
         tv_address.setText((String) SpUtils.get(MeInfor.this, "StuType", ""));
         LogUtils.e("touxiang====", (String) SpUtils.get(MeInfor.this, "PhotoImage", ""));
         //加载头像ImageViewPlusGildeUtils
-        GildeUtils.loadImageViewLoding(MeInfor.this, (String) SpUtils.get(MeInfor.this, "PhotoImage", ""), ImageViewPlus, R.drawable.touxiang);
+        GildeUtils.loadImageViewLoding(MeInfor.this, (String) SpUtils.get(MeInfor.this, "PhotoImage", ""), image_icon, R.drawable.touxiang);
     }
 
     @Override
