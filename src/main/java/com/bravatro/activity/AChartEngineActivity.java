@@ -123,10 +123,10 @@ public class AChartEngineActivity extends BaseActivity implements DataUtils.Data
 
     }
     //设置控件宽度
-    private void setTableRowLayout(View view,int hight) {
+    private void setTableRowLayout(View view,int width) {
         WindowManager wm =  (WindowManager)getSystemService(Context.WINDOW_SERVICE);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)view.getLayoutParams();
-        lp.width = hight;
+        lp.width = width;
         view.setLayoutParams(lp);
     }
 
@@ -194,9 +194,9 @@ public class AChartEngineActivity extends BaseActivity implements DataUtils.Data
         XYMultipleSeriesDataset mDataSet = utils.getDataSet(result);
 
         // 获取渲染器
-        XYMultipleSeriesRenderer mRefender = utils.getRefender(result);
+        XYMultipleSeriesRenderer mRenderer = utils.getRefender(result);
         // 生成图表
-        chartView = ChartFactory.getLineChartView(this, mDataSet, mRefender);
+        chartView = ChartFactory.getLineChartView(this, mDataSet, mRenderer);
         ll.removeAllViews();
         ll.addView(chartView);
     }
