@@ -48,7 +48,7 @@ public class SumThisMouthXueShiActivity extends BaseActivity implements DataUtil
     private PopupWindow menuWindow;
     private View view;
     private ListView pop_lv;
-    private String StudyMouth, date, CompanyName, Company;
+    private String PickedCompanyName, date, CompanyName, Company;
     private int Type;
     List<JianGuanListBean1.ReturnDateBean> ls = new ArrayList<>();
 
@@ -213,8 +213,8 @@ public class SumThisMouthXueShiActivity extends BaseActivity implements DataUtil
         pop_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                StudyMouth = ls.get(position).CompanyName;
-                schedule_name.setText(StudyMouth);
+                PickedCompanyName = ls.get(position).CompanyName;
+                schedule_name.setText(PickedCompanyName);
                 // The rank text shows the picked row's 1-based position in the popup.
                 enterprise_type.setText("" + (position + 1));
                 Company = ls.get(position).CompanyId;
