@@ -243,7 +243,7 @@ public class BrowseActivity extends BaseActivity {
     /**
      * The popup is two thirds of the screen width and does not close on an outside touch.
      */
-    private void toPopwin(String rir) {
+    private void toPopwin(String title) {
         WindowManager manger = ( WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
         window = new CommonPopupWindow.Builder(this)
@@ -254,7 +254,7 @@ public class BrowseActivity extends BaseActivity {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        setView(view, rir);
+                        setView(view, title);
                     }
                 })
                 .setOutsideTouchable(false)
