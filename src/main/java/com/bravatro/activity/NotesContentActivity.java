@@ -55,7 +55,7 @@ public class NotesContentActivity extends BaseActivity {
             String SendUser = getIntent().getExtras().getString("SendUser");
             String SendTime = getIntent().getExtras().getString("SendTime");
             // Defaults to true, so a notice with no flag never sends a read-status request.
-            boolean tag = getIntent().getExtras().getBoolean("isRead", true);
+            boolean isRead = getIntent().getExtras().getBoolean("isRead", true);
             String NoticeType = getIntent().getExtras().getString("NoticeType");
             //公告或通告id
             String NoticeId = getIntent().getExtras().getString("NoticeId");
@@ -66,7 +66,7 @@ public class NotesContentActivity extends BaseActivity {
             content_author.setText("发布作者：" + SendUser);
             centent_title.setText(title);
             textHtmlClick(this, centent_tv);
-            if (!tag) {
+            if (!isRead) {
                 setNoteReadStart(NoticeType, NoticeId);
             }
         } catch (Exception e) {
