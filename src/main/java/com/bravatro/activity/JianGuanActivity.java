@@ -293,23 +293,23 @@ public class JianGuanActivity extends BaseActivity implements DataUtils.DataLins
         setCanShuZhiLing();
         for (int i = 0; i < list.size(); i++) {
 
-            float tag = Float.valueOf(list.get(i).hoursRatio);
-            LogUtils.e("tag===", tag + "========");
+            float ratio = Float.valueOf(list.get(i).hoursRatio);
+            LogUtils.e("tag===", ratio + "========");
             // Buckets are [0, 0.3), [0.3, 0.6), [0.6, 0.9) and [0.9, 1]; a ratio below 0 or above
             // 1 falls in none of them.
-            if (tag >= 0 && tag < 0.3) {
+            if (ratio >= 0 && ratio < 0.3) {
                 SanShi++;
                 LogUtils.e("sanshi===", SanShi + "========");
             }
-            if (tag >= 0.3 && tag < 0.6) {
+            if (ratio >= 0.3 && ratio < 0.6) {
                 San_Liu++;
                 LogUtils.e("San_Liu===", San_Liu + "========");
             }
-            if (tag >= 0.6 && tag < 0.9) {
+            if (ratio >= 0.6 && ratio < 0.9) {
                 Liu_Jiu++;
                 LogUtils.e("Liu_Jiu===", Liu_Jiu + "========");
             }
-            if (tag >= 0.9 && tag <= 1) {
+            if (ratio >= 0.9 && ratio <= 1) {
                 Jiushi++;
                 LogUtils.e("Jiushi===", Jiushi + "========");
             }
@@ -329,21 +329,21 @@ public class JianGuanActivity extends BaseActivity implements DataUtils.DataLins
         setCanShuZhiLing();
         for (int i = 0; i < list.size(); i++) {
 
-            float tag = Float.valueOf(list.get(i).FinishRatio);
-            LogUtils.e("tag===", tag + "========");
-            if (tag >= 0 && tag < 0.3) {
+            float ratio = Float.valueOf(list.get(i).FinishRatio);
+            LogUtils.e("tag===", ratio + "========");
+            if (ratio >= 0 && ratio < 0.3) {
                 SanShi++;
                 LogUtils.e("sanshi===", SanShi + "========");
             }
-            if (tag >= 0.3 && tag < 0.6) {
+            if (ratio >= 0.3 && ratio < 0.6) {
                 San_Liu++;
                 LogUtils.e("San_Liu===", San_Liu + "========");
             }
-            if (tag >= 0.6 && tag < 0.9) {
+            if (ratio >= 0.6 && ratio < 0.9) {
                 Liu_Jiu++;
                 LogUtils.e("Liu_Jiu===", Liu_Jiu + "========");
             }
-            if (tag >= 0.9 && tag <= 1) {
+            if (ratio >= 0.9 && ratio <= 1) {
                 Jiushi++;
                 LogUtils.e("Jiushi===", Jiushi + "========");
             }
