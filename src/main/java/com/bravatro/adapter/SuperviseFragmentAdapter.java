@@ -18,7 +18,7 @@ public class SuperviseFragmentAdapter extends BeanListAdapter<JianGuanListBean1.
     private onItemClickLinttener listener;
 
     public interface onItemClickLinttener {
-        void setOnItemClickListener(int position);
+        void onItemClick(int position);
     }
 
     public SuperviseFragmentAdapter(Context context, List<JianGuanListBean1.ReturnDateBean> list) {
@@ -42,7 +42,7 @@ public class SuperviseFragmentAdapter extends BeanListAdapter<JianGuanListBean1.
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.setOnItemClickListener(position + ((ListView) parent).getHeaderViewsCount());
+                    listener.onItemClick(position + ((ListView) parent).getHeaderViewsCount());
                 }
             }
         });

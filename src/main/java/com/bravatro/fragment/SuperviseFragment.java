@@ -93,7 +93,7 @@ public class SuperviseFragment extends BaseFragment implements DataUtils.DataLin
         center_tv.setOnClickListener(this);
         adapter.setOnItemClickListner(new SuperviseFragmentAdapter.onItemClickLinttener() {
             @Override
-            public void setOnItemClickListener(int position) {
+            public void onItemClick(int position) {
                 // When isFreish() is true the adapter position is one ahead of the list index, so
                 // position - 1 is used. Position 0 in that state would index -1.
                 if(refreshListView.isFreish()){
