@@ -30,7 +30,7 @@ public class DetailsActivity extends BaseActivity implements DataUtils.DataLinst
     private WindowManager manager;
     private TextView people_finish, people_nofinish_sum, base_type, baisi_hours;
     private MyRollTextView base_name;
-    private int width;
+    private int screenHeight;
     private TextView center_tv;
     private String Company, date;
     private int SumPeople;
@@ -88,21 +88,21 @@ public class DetailsActivity extends BaseActivity implements DataUtils.DataLinst
         Drawable mdrableleft = getResources().getDrawable(R.drawable.xiala_baise);
         DrableTextUtils.setTextDrable(this, center_tv, mdrableleft, "rigth");
         center_tv.setText(date);
-        // width holds the display height. Each of the six stat tiles gets a sixth of it, e.g. 1920
-        // gives 320.
-        width = manager.getDefaultDisplay().getHeight();
+        // screenHeight holds the display height. Each of the six stat tiles gets a sixth of it,
+        // e.g. 1920 gives 320.
+        screenHeight = manager.getDefaultDisplay().getHeight();
         people_sum = $findViewById(R.id.people_sum);
-        UiUtils.setWidthanHigth(people_sum, width / 6);
+        UiUtils.setWidthanHigth(people_sum, screenHeight / 6);
         baisi_hours = $findViewById(R.id.baisi_hours);
-        UiUtils.setWidthanHigth(baisi_hours, width / 6);
+        UiUtils.setWidthanHigth(baisi_hours, screenHeight / 6);
         people_finish_sum = $findViewById(R.id.people_finish_sum);
-        UiUtils.setWidthanHigth(people_finish_sum, width / 6);
+        UiUtils.setWidthanHigth(people_finish_sum, screenHeight / 6);
         people_nofinish_sum = $findViewById(R.id.people_nofinish_sum);
-        UiUtils.setWidthanHigth(people_nofinish_sum, width / 6);
+        UiUtils.setWidthanHigth(people_nofinish_sum, screenHeight / 6);
         people_finish = $findViewById(R.id.people_finish);
-        UiUtils.setWidthanHigth(people_finish, width / 6);
+        UiUtils.setWidthanHigth(people_finish, screenHeight / 6);
         Hours_finish = $findViewById(R.id.Hours_finish);
-        UiUtils.setWidthanHigth(Hours_finish, width / 6);
+        UiUtils.setWidthanHigth(Hours_finish, screenHeight / 6);
 
     }
 
