@@ -61,8 +61,7 @@ public class SumThePeopleActivity  extends BaseActivity{
         setCent_tv("总/当月(总人数)");
         // If reading the extra throws, a 0/0 total is shown instead.
         try {
-            String SumTheMout_peole=getIntent().getStringExtra("SumTheMout_peole");
-            sum_mouth_tv.setText("总/当月(总人数)："+SumTheMout_peole);
+            sum_mouth_tv.setText("总/当月(总人数)："+getIntent().getStringExtra("SumTheMout_peole"));
         }catch (Exception e){
             sum_mouth_tv.setText("总/当月(总人数)：0/0人");
         }
