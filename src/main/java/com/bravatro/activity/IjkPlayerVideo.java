@@ -82,7 +82,7 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
         httpost.requestUrl(HttpUrl.IP + HttpUrl.getIntentenct().getPORT() + HttpUrl.getIntentenct().GetPhotoTiem, 1);
 
         httpost.requestUrl(HttpUrl.IP + HttpUrl.getIntentenct().getPORT() + HttpUrl.getIntentenct().GetVideoSetTime, 2);
-        getInent();
+        getIntentData();
         setContentView(R.layout.activity_ijkplay_video);
 
         powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
@@ -399,7 +399,7 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
     public Intent intent;
     private Httpost httpost;
 
-    private void getInent() {
+    private void getIntentData() {
         // Any parse failure is swallowed and isStudy stays true; StartPlayTime is then left unset
         // when the failure comes before it is assigned.
         try {
