@@ -69,7 +69,7 @@ public class BrowseActivity extends BaseActivity {
                         // upload is sent once.
                         if (time == 0) {
                             isFlag = true;
-                            UpLoadgSavePdf();
+                            UpLoadSavePdf();
 
                         }
                     }
@@ -87,7 +87,7 @@ public class BrowseActivity extends BaseActivity {
         }
     };
 
-    private void UpLoadgSavePdf() {
+    private void UpLoadSavePdf() {
         savaPdfControl = new SavaPdfControl(this, this);
         savaPdfControl.VidoId = getIntent().getStringExtra("VidoId");
         savaPdfControl.StudyPlanId = getIntent().getStringExtra("StudyPlanId");
@@ -145,7 +145,7 @@ public class BrowseActivity extends BaseActivity {
         listView.setAdapter(adapter);
     }
 
-    private Date stateData = null;
+    private Date startDate = null;
 
     private void VideoRecord() {
         videoRecordControl = new VideoRecordControl(this, this);
@@ -159,8 +159,8 @@ public class BrowseActivity extends BaseActivity {
             videoRecordControl.ValidCount = "0";
         }
 
-        // playTime covers the span from stateData, set in initData, to now.
-        videoRecordControl.playTime = getDataUtils.getDifference(stateData, getDataUtils.time11(), 0) + "";
+        // playTime covers the span from startDate, set in initData, to now.
+        videoRecordControl.playTime = getDataUtils.getDifference(startDate, getDataUtils.time11(), 0) + "";
         videoRecordControl.doRequest();
     }
 
@@ -233,7 +233,7 @@ public class BrowseActivity extends BaseActivity {
             LogUtils.e("BrowseActivity==", str + "====");
         }
         adapter.setListData(list);
-        stateData = getDataUtils.time11();
+        startDate = getDataUtils.time11();
     }
 
 

@@ -52,7 +52,7 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
     PowerManager powerManager = null;
     PowerManager.WakeLock wakeLock = null;
     private boolean isStudy = true;
-    private Date stateData = null;
+    private Date startDate = null;
     private int dangqianTiem = 0;
     private boolean flog = true;
     int VideoCount = -1;
@@ -139,7 +139,7 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
             }
         });
         // Starting point for the playTime sent by VideoRecord; onRestart moves it on.
-        stateData = getDataUtils.time11();
+        startDate = getDataUtils.time11();
     }
 
     @Override
@@ -392,7 +392,7 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
         super.onRestart();
         // The next upload counts from this return, not from creation or the resume point: time
         // away and time already sent are left out.
-        stateData = getDataUtils.time11();
+        startDate = getDataUtils.time11();
         countedFrom = dangqianTiem;
     }
 
@@ -452,9 +452,9 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
         } else {
             videoRecordControl.ValidCount = currpoint / 60 + "";
         }
-        // Wall-clock time since stateData, which is set at the end of onCreate and again on each
+        // Wall-clock time since startDate, which is set at the end of onCreate and again on each
         // return (onRestart).
-        videoRecordControl.playTime = getDataUtils.getDifference(stateData, getDataUtils.time11(), 0) + "";
+        videoRecordControl.playTime = getDataUtils.getDifference(startDate, getDataUtils.time11(), 0) + "";
         videoRecordControl.doRequest();
     }
 
