@@ -69,7 +69,7 @@ public class BrowseActivity extends BaseActivity {
                         // upload is sent once.
                         if (time == 0) {
                             isFlag = true;
-                            UpLoadgSavePdf();
+                            UpLoadSavePdf();
 
                         }
                     }
@@ -87,7 +87,7 @@ public class BrowseActivity extends BaseActivity {
         }
     };
 
-    private void UpLoadgSavePdf() {
+    private void UpLoadSavePdf() {
         savaPdfControl = new SavaPdfControl(this, this);
         savaPdfControl.VidoId = getIntent().getStringExtra("VidoId");
         savaPdfControl.StudyPlanId = getIntent().getStringExtra("StudyPlanId");
@@ -134,7 +134,7 @@ public class BrowseActivity extends BaseActivity {
         }
         listView = $findViewById(R.id.listView);
         time_tv = $findViewById(R.id.time_tv);
-        FrameLayout ll = (FrameLayout) $findViewById(R.id.camera_previe);
+        FrameLayout ll = $findViewById(R.id.camera_previe);
         itt = itt.getInstance(this);//单例
         itt.initView(ll);
         itt.setData(getIntent().getStringExtra("VidoId"), getDataUtils.time(),
@@ -145,7 +145,7 @@ public class BrowseActivity extends BaseActivity {
         listView.setAdapter(adapter);
     }
 
-    private Date stateData = null;
+    private Date startDate = null;
 
     private void VideoRecord() {
         videoRecordControl = new VideoRecordControl(this, this);
@@ -159,8 +159,8 @@ public class BrowseActivity extends BaseActivity {
             videoRecordControl.ValidCount = "0";
         }
 
-        // playTime covers the span from stateData, set in initData, to now.
-        videoRecordControl.playTime = getDataUtils.getDifference(stateData, getDataUtils.now(), 0) + "";
+        // playTime covers the span from startDate, set in initData, to now.
+        videoRecordControl.playTime = getDataUtils.getDifference(startDate, getDataUtils.now(), 0) + "";
         videoRecordControl.doRequest();
     }
 
@@ -233,7 +233,7 @@ public class BrowseActivity extends BaseActivity {
             LogUtils.e("BrowseActivity==", str + "====");
         }
         adapter.setListData(list);
-        stateData = getDataUtils.now();
+        startDate = getDataUtils.now();
     }
 
 
@@ -243,7 +243,7 @@ public class BrowseActivity extends BaseActivity {
     /**
      * The popup is two thirds of the screen width and does not close on an outside touch.
      */
-    private void toPopwin(String rir) {
+    private void toPopwin(String title) {
         WindowManager manger = ( WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
         window = new CommonPopupWindow.Builder(this)
@@ -254,7 +254,7 @@ public class BrowseActivity extends BaseActivity {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        setView(view, rir);
+                        setView(view, title);
                     }
                 })
                 .setOutsideTouchable(false)

@@ -47,12 +47,12 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
     private String videoPath;
     private PlayerManager player;
     private long upper = -1;
-    private int pp = 1;
-    private int pp2 = 1;
+    private int pictureStep = 1;
+    private int breakPointStep = 1;
     PowerManager powerManager = null;
     PowerManager.WakeLock wakeLock = null;
     private boolean isStudy = true;
-    private Date stateData = null;
+    private Date startDate = null;
     private int dangqianTiem = 0;
     private boolean flog = true;
     int VideoCount = -1;
@@ -82,7 +82,7 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
         httpost.requestUrl(HttpUrl.IP + HttpUrl.getInstance().getPORT() + HttpUrl.getInstance().GetPhotoTiem, 1);
 
         httpost.requestUrl(HttpUrl.IP + HttpUrl.getInstance().getPORT() + HttpUrl.getInstance().GetVideoSetTime, 2);
-        getInent();
+        getIntentData();
         setContentView(R.layout.activity_ijkplay_video);
 
         powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
@@ -118,8 +118,8 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
                 int curr1 = progress / 1000;
                 dangqianTiem = curr1;
                 //浶捷弹窗
-                if (isStudy && httpost.VideoTime > 0 && curr1 >= (httpost.VideoTime * pp2) && curr1 > 0 && curr1 % httpost.VideoTime * pp2 == 0) {
-                    pp2++;
+                if (isStudy && httpost.VideoTime > 0 && curr1 >= (httpost.VideoTime * breakPointStep) && curr1 > 0 && curr1 % httpost.VideoTime * breakPointStep == 0) {
+                    breakPointStep++;
                     //1.如果播放的时间大于==当前点也弹窗
                     if (player.getCurrPoint / 1000 < progress / 1000 || player.getCurrPoint == 0) {
                         LogUtils.e("========", "插入断点播放" + progress + "player.getCurrPoint" + player.getCurrPoint);
@@ -139,7 +139,7 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
             }
         });
         // Starting point for the playTime sent by VideoRecord; onRestart moves it on.
-        stateData = getDataUtils.now();
+        startDate = getDataUtils.now();
     }
 
     @Override
@@ -293,8 +293,8 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
                         // Same stepping as the seek-bar prompt, but for photo capture: with
                         // PictureTime 600, capture is due at 600 s, 1200 s and so on, and only for
                         // tag "0" while the video still counts.
-                        if (httpost.PictureTime > 0 && curr >= (httpost.PictureTime * pp) && curr > 0 && curr % httpost.PictureTime * pp == 0) {
-                            pp++;
+                        if (httpost.PictureTime > 0 && curr >= (httpost.PictureTime * pictureStep) && curr > 0 && curr % httpost.PictureTime * pictureStep == 0) {
+                            pictureStep++;
 
                             //1.如果播放的时间大于==当前点也弹窗
                             if (player.getCurrPoint / 1000 < curr || player.getCurrPoint == 0) {
@@ -392,14 +392,14 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
         super.onRestart();
         // The next upload counts from this return, not from creation or the resume point: time
         // away and time already sent are left out.
-        stateData = getDataUtils.now();
+        startDate = getDataUtils.now();
         countedFrom = dangqianTiem;
     }
 
     public Intent intent;
     private Httpost httpost;
 
-    private void getInent() {
+    private void getIntentData() {
         // Any parse failure is swallowed and isStudy stays true; StartPlayTime is then left unset
         // when the failure comes before it is assigned.
         try {
@@ -424,15 +424,13 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
         int hour = Integer.parseInt(tiem.split("时")[0]);
         int minute = Integer.parseInt(tiem.split("时")[1].split("分")[0]);
         int second = Integer.parseInt(tiem.split("时")[1].split("分")[1].split("秒")[0]);
-        int totalTime = hour * 3600 + minute * 60 + second;
-        return totalTime;
+        return hour * 3600 + minute * 60 + second;
     }
 
     public String time() {
         Date dt = new Date();
         SimpleDateFormat matter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = matter1.format(dt);
-        return time;
+        return matter1.format(dt);
     }
 
     VideoRecordControl videoRecordControl;
@@ -454,9 +452,9 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
         } else {
             videoRecordControl.ValidCount = currpoint / 60 + "";
         }
-        // Wall-clock time since stateData, which is set at the end of onCreate and again on each
+        // Wall-clock time since startDate, which is set at the end of onCreate and again on each
         // return (onRestart).
-        videoRecordControl.playTime = getDataUtils.getDifference(stateData, getDataUtils.now(), 0) + "";
+        videoRecordControl.playTime = getDataUtils.getDifference(startDate, getDataUtils.now(), 0) + "";
         videoRecordControl.doRequest();
     }
 

@@ -135,26 +135,26 @@ public class JianGuanActivity extends BaseActivity implements DataUtils.DataLins
         manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // The height is in pixels. The table takes a sixth of it, and each chart takes a third.
         windHight = manager.getDefaultDisplay().getHeight();
-        linearLayout = (LinearLayout) $findViewById(R.id.ll_bing);
+        linearLayout = $findViewById(R.id.ll_bing);
         yehuwancheng_tv = (TextView) findViewById(R.id.yehuwancheng_tv);
-        left_ll = (LinearLayout) $findViewById(R.id.left_ll);
-        right_ll = (LinearLayout) $findViewById(R.id.right_ll);
+        left_ll = $findViewById(R.id.left_ll);
+        right_ll = $findViewById(R.id.right_ll);
 
         left_view = $findViewById(R.id.left_view);
         right_view = $findViewById(R.id.right_view);
 
-        yewu_Count = (TextView) $findViewById(R.id.yeWu_Sum);
-        yehu_count = (TextView) $findViewById(R.id.yehu_Count);
-        perionsFinish_tv = (TextView) $findViewById(R.id.persionFinish_tv);
-        perison_NoFinish_tv = (TextView) $findViewById(R.id.periosnNoFinish_tv);
+        yewu_Count = $findViewById(R.id.yeWu_Sum);
+        yehu_count = $findViewById(R.id.yehu_Count);
+        perionsFinish_tv = $findViewById(R.id.persionFinish_tv);
+        perison_NoFinish_tv = $findViewById(R.id.periosnNoFinish_tv);
 
-        qiYeNoFinish_tv = (TextView) $findViewById(R.id.qiNoFinish_tv);
-        qiYeFinish_tv = (TextView) $findViewById(R.id.qiFinish_tv);
-        title_tu = (TextView) $findViewById(R.id.title_tu);
+        qiYeNoFinish_tv = $findViewById(R.id.qiNoFinish_tv);
+        qiYeFinish_tv = $findViewById(R.id.qiFinish_tv);
+        title_tu = $findViewById(R.id.title_tu);
 
-        lv = (ListView) $findViewById(R.id.lv);
-        startTime_tv = (TextView) $findViewById(R.id.start_time_tv);
-        endTiem_tv = (TextView) $findViewById(R.id.end_time_tv);
+        lv = $findViewById(R.id.lv);
+        startTime_tv = $findViewById(R.id.start_time_tv);
+        endTiem_tv = $findViewById(R.id.end_time_tv);
         setTableRowLayout($findViewById(R.id.table_layout), windHight / 6);
         $findViewById(R.id.riqi_ll).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -293,23 +293,23 @@ public class JianGuanActivity extends BaseActivity implements DataUtils.DataLins
         setCanShuZhiLing();
         for (int i = 0; i < list.size(); i++) {
 
-            float tag = Float.valueOf(list.get(i).hoursRatio);
-            LogUtils.e("tag===", tag + "========");
+            float ratio = Float.valueOf(list.get(i).hoursRatio);
+            LogUtils.e("tag===", ratio + "========");
             // Buckets are [0, 0.3), [0.3, 0.6), [0.6, 0.9) and [0.9, 1]; a ratio below 0 or above
             // 1 falls in none of them.
-            if (tag >= 0 && tag < 0.3) {
+            if (ratio >= 0 && ratio < 0.3) {
                 SanShi++;
                 LogUtils.e("sanshi===", SanShi + "========");
             }
-            if (tag >= 0.3 && tag < 0.6) {
+            if (ratio >= 0.3 && ratio < 0.6) {
                 San_Liu++;
                 LogUtils.e("San_Liu===", San_Liu + "========");
             }
-            if (tag >= 0.6 && tag < 0.9) {
+            if (ratio >= 0.6 && ratio < 0.9) {
                 Liu_Jiu++;
                 LogUtils.e("Liu_Jiu===", Liu_Jiu + "========");
             }
-            if (tag >= 0.9 && tag <= 1) {
+            if (ratio >= 0.9 && ratio <= 1) {
                 Jiushi++;
                 LogUtils.e("Jiushi===", Jiushi + "========");
             }
@@ -329,21 +329,21 @@ public class JianGuanActivity extends BaseActivity implements DataUtils.DataLins
         setCanShuZhiLing();
         for (int i = 0; i < list.size(); i++) {
 
-            float tag = Float.valueOf(list.get(i).FinishRatio);
-            LogUtils.e("tag===", tag + "========");
-            if (tag >= 0 && tag < 0.3) {
+            float ratio = Float.valueOf(list.get(i).FinishRatio);
+            LogUtils.e("tag===", ratio + "========");
+            if (ratio >= 0 && ratio < 0.3) {
                 SanShi++;
                 LogUtils.e("sanshi===", SanShi + "========");
             }
-            if (tag >= 0.3 && tag < 0.6) {
+            if (ratio >= 0.3 && ratio < 0.6) {
                 San_Liu++;
                 LogUtils.e("San_Liu===", San_Liu + "========");
             }
-            if (tag >= 0.6 && tag < 0.9) {
+            if (ratio >= 0.6 && ratio < 0.9) {
                 Liu_Jiu++;
                 LogUtils.e("Liu_Jiu===", Liu_Jiu + "========");
             }
-            if (tag >= 0.9 && tag <= 1) {
+            if (ratio >= 0.9 && ratio <= 1) {
                 Jiushi++;
                 LogUtils.e("Jiushi===", Jiushi + "========");
             }
