@@ -57,16 +57,16 @@ public abstract class BaseFragment extends Fragment implements BaseInfo, View.On
 
     /**
      * Needs view from onCreateView, and a layout that contains center_tv. It also sets center,
-     * which setTextView(String) depends on.
+     * which setTitleText(String) depends on.
      */
     public void setTitle(String title) {
         center = (TextView) view.findViewById(R.id.center_tv);
         center.setText(title);
     }
 
-    public void setLeft_iv(int isible) {
+    public void setLeft_iv(int visibility) {
         left_iv = (ImageView) view.findViewById(R.id.back);
-        left_iv.setVisibility(isible);
+        left_iv.setVisibility(visibility);
         left_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -75,15 +75,15 @@ public abstract class BaseFragment extends Fragment implements BaseInfo, View.On
         });
     }
 
-    public void setright_iv(int isible) {
+    public void setright_iv(int visibility) {
         right_iv = (TextView) view.findViewById(R.id.right_iv);
-        right_iv.setVisibility(isible);
+        right_iv.setVisibility(visibility);
     }
 
     /**
      * center is only set by an earlier setTitle call.
      */
-    public void setTextView(String title) {
+    public void setTitleText(String title) {
         center.setText(title);
     }
 
@@ -93,7 +93,7 @@ public abstract class BaseFragment extends Fragment implements BaseInfo, View.On
      * @param title
      * @param img_off
      */
-    public void setTextView(String title, Drawable img_off) {
+    public void setTitle(String title, Drawable img_off) {
         setTitle(title);
         if (img_off != null) {
             // setCompoundDrawables draws nothing unless the drawable already has bounds, so they

@@ -61,7 +61,7 @@ public class HomeFragment extends BaseFragment {
     public void initData() {
         setLeft_iv(View.INVISIBLE);
         setright_iv(View.INVISIBLE);
-        setTextView("首页", null);
+        setTitle("首页", null);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class MeFragment extends BaseFragment {
 
         setLeft_iv(View.INVISIBLE);
         setright_iv(View.INVISIBLE);
-        setTextView("我的", null);
+        setTitle("我的", null);
         // Name and phone come from prefs as they were before the refresh below. doRequestSuccess
         // updates prefs but reloads only the avatar, so these labels keep the older values until
         // the next initData.

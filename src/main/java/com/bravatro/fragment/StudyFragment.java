@@ -66,7 +66,7 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
         lv = (ListView) view.findViewById(R.id.study_lv);
         cent_tv = (TextView) view.findViewById(R.id.center_tv);
         // "2018" is only a placeholder title until the year list response sets the real year.
-        setTextView("2018", getResources().getDrawable(R.drawable.xiala_baise));
+        setTitle("2018", getResources().getDrawable(R.drawable.xiala_baise));
         setright_iv(4);
         setLeft_iv(View.INVISIBLE);
     }
