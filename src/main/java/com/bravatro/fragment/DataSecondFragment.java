@@ -104,7 +104,7 @@ public class DataSecondFragment extends BaseFragment implements DataUtils.DataLi
         UiUtils.setWidthanHigth(people_finish, width / 6);
         Hours_finish = (TextView) view.findViewById(R.id.Hours_finish);
         UiUtils.setWidthanHigth(Hours_finish, width / 6);
-        setLeft_iv(4);
+        setLeft_iv(View.INVISIBLE);
         right_iv.setVisibility(View.VISIBLE);
         Drawable drawable=getResources().getDrawable(R.drawable.exit);
         DrableTextUtils.setTextDrable(getContext(),right_iv,drawable,"top");

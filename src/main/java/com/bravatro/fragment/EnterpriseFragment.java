@@ -125,10 +125,10 @@ public class EnterpriseFragment extends BaseFragment implements DataUtils.DataLi
             schedule_name.setText("" + CompanyName);
             enterprise_type.setText(Type + "");
             right_iv.setVisibility(View.INVISIBLE);
-            setLeft_iv(0);
+            setLeft_iv(View.VISIBLE);
 
         } else {
-            setLeft_iv(4);
+            setLeft_iv(View.INVISIBLE);
             schedule_name.setText("" + CompanyName);
             Drawable drawable1_tiyong = mContext.getResources().getDrawable(R.drawable.jituan);
             enterprise_type.setBackground(drawable1_tiyong);

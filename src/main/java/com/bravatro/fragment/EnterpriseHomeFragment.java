@@ -100,7 +100,7 @@ public class EnterpriseHomeFragment extends BaseFragment implements DataUtils.Da
         enterprise_type.setBackground(drawable1);
         date = getDataUtils.getTime();//获取当前年月
         center_tv.setText(date);
-        setLeft_iv(4);
+        setLeft_iv(View.INVISIBLE);
         right_iv.setText("退出");
         right_iv.setOnClickListener(new View.OnClickListener() {
             @Override

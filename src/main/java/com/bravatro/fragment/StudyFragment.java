@@ -3,6 +3,7 @@ package com.bravatro.fragment;
 import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
         cent_tv = (TextView) view.findViewById(R.id.center_tv);
         // "2018" is only a placeholder title until the year list response sets the real year.
         setTitle("2018", getResources().getDrawable(R.drawable.xiala_baise));
-        setright_iv(4);
+        setright_iv(View.INVISIBLE);
         setLeft_iv(View.INVISIBLE);
     }
 
@@ -188,12 +189,12 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
         menuWindow.setFocusable(true);
         // A fully transparent background drawable is set so the popup can be closed by an outside
         // touch or the back key without drawing anything itself.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         menuWindow.setBackgroundDrawable(dw);
         try {
             // The overload that takes a gravity is API 19, which is why the method is marked
             // KITKAT. Any exception thrown while showing is ignored.
-            menuWindow.showAsDropDown(cent_tv, 0, 0, 3);
+            menuWindow.showAsDropDown(cent_tv, 0, 0, Gravity.LEFT);
         } catch (Exception e) {
         }
         menuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

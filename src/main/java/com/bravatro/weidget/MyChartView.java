@@ -30,7 +30,7 @@ public class MyChartView extends View {
 	private boolean RunOnce = false;
 	private float mStrokeWidth = 0;
 	private int textSize = 0;
-	private int textColor = 0xFF000000;
+	private int textColor = Color.BLACK;
 	private ArrayList<PointXY> pointxy = new ArrayList<PointXY>();
 
 	public MyChartView(Context context, AttributeSet attrs) {
