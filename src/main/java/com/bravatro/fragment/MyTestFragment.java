@@ -32,11 +32,11 @@ public class MyTestFragment extends BaseActivity{
 
     @Override
     protected void initView() {
-        ll=(LinearLayout) $findViewById(R.id.ll);
+        ll=$findViewById(R.id.ll);
         // Built in code with this activity as context and appended below any children the layout
         // already has.
-        MyTestRound fragment=new MyTestRound(this);
-        ll.addView(fragment);
+        MyTestRound round=new MyTestRound(this);
+        ll.addView(round);
     }
 
     @Override
