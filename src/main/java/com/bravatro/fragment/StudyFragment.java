@@ -52,9 +52,9 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
      * The adapter reads this field on every call, so replacing the reference in doRequestSuccess
      * followed by notifyDataSetChanged is enough to refresh the rows.
      */
-    private List<TheYearBean.ReturnDateBean> theyeanlisst = new ArrayList<>();
+    private List<TheYearBean.ReturnDateBean> planList = new ArrayList<>();
     TheYearControl theYearControl;
-    private List<GETYeanBean.ReturnDateBean> getYeanList = new ArrayList<>();
+    private List<GETYeanBean.ReturnDateBean> yearList = new ArrayList<>();
     GetYeanControl control;
     private String StudyYear;
     @Override
@@ -110,7 +110,7 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
         DialLogUtils.closeDialog();
         // This runs for a failure of either control and empties the plan list whichever request
         // failed.
-        theyeanlisst.clear();
+        planList.clear();
         studyAdapter.notifyDataSetChanged();
     }
 
@@ -121,7 +121,7 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
         if (mBaseBean.mControlCode == BaseBean.ControlCode.TheYearControl) {
             DialLogUtils.closeDialog();
             TheYearBean bean = (TheYearBean) mBaseBean;
-            this.theyeanlisst = bean.returnDate;
+            this.planList = bean.returnDate;
             studyAdapter.notifyDataSetChanged();
             // The height is measured from the rows, so it must run after the adapter has been
             // notified of the new data.
@@ -129,16 +129,16 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
         }
         if (mBaseBean.mControlCode == BaseBean.ControlCode.GetYeanControl) {
             GETYeanBean getYeanBean = (GETYeanBean) mBaseBean;
-            this.getYeanList = getYeanBean.returnDate;
+            this.yearList = getYeanBean.returnDate;
             // When the year list is empty, no plan request is made and the title keeps its
             // previous text.
-            if (getYeanList.size() == 0) {
+            if (yearList.size() == 0) {
                 $toast("暂无数据");
             } else {
                 // Both branches leave StudyYear equal to getDataUtils.getNian(). For example, if
                 // the first entry is "2017" and getNian() returns "2019", then "2019" is shown and
                 // requested.
-                this.StudyYear = getYeanList.get(0).StudyYear;
+                this.StudyYear = yearList.get(0).StudyYear;
                 LogUtils.e("======getDataUtils.getNian()",getDataUtils.getNian());
                 if (getDataUtils.getNian().equals(StudyYear)) {
                     cent_tv.setText(StudyYear);
@@ -146,7 +146,7 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
                     StudyYear = getDataUtils.getNian();
                     cent_tv.setText(StudyYear);
                 }
-                tOHttp(StudyYear);
+                getPlanHttp(StudyYear);
             }
         }
     }
@@ -157,7 +157,7 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
     private void setPopLayout() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popwind_xml, null);
         pop_lv = (ListView) view.findViewById(R.id.pop_lv);
-        pop_lv.setAdapter(new GetYearAdapter(getActivity(), getYeanList));
+        pop_lv.setAdapter(new GetYearAdapter(getActivity(), yearList));
         // The popup's height is fixed to the measured height of all its rows.
         int popHeight=ListViewUtils.setListViewHeightBasedOnChildren2(pop_lv,getContext());
         LinearLayout layoutSpinner = (LinearLayout)view.findViewById(R.id.rl);
@@ -168,11 +168,11 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
         pop_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position indexes getYeanList directly. This matches the list the popup
+                // The position indexes yearList directly. This matches the list the popup
                 // adapter was built from only while no new year response has replaced the field.
-                StudyYear = getYeanList.get(position).StudyYear;
+                StudyYear = yearList.get(position).StudyYear;
                 cent_tv.setText(StudyYear);
-                tOHttp(StudyYear);
+                getPlanHttp(StudyYear);
                 // Dismissing the popup also clears menuWindow through the dismiss listener.
                 menuWindow.dismiss();
             }
@@ -216,7 +216,7 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
      * The dialog opened here is closed either by the TheYearControl branch of doRequestSuccess or
      * by doRequestFall.
      */
-    private void tOHttp(String StudyYear) {
+    private void getPlanHttp(String StudyYear) {
         DialLogUtils.showDialog(getContext(), "加载中...");
         theYearControl = new TheYearControl(this, getActivity());
         theYearControl.StuId = (String) SpUtils.get(getActivity(), "StuId", "");
@@ -236,12 +236,12 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
         @Override
         public int getCount() {
             // This returns the list size in both cases, so an empty list gives 0 rows.
-            return theyeanlisst.size() != 0 ? theyeanlisst.size() : 0;
+            return planList.size() != 0 ? planList.size() : 0;
         }
 
         @Override
         public Object getItem(int position) {
-            return theyeanlisst.get(position);
+            return planList.get(position);
         }
 
         @Override
@@ -269,13 +269,13 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
             params.height=manager.getDefaultDisplay().getHeight() / 12;
             convertView.findViewById(R.id.study_ll).setLayoutParams(params);
 
-            holderView.tv1.setText(theyeanlisst.get(position).StudyPlanName);
+            holderView.tv1.setText(planList.get(position).StudyPlanName);
             holderView.tv1.setTextColor(getResources().getColor(R.color.textcolor));
 
             // A null batch or a batch of "0" hides the batch text. INVISIBLE keeps its space, so
             // row layout stays aligned.
-            if (theyeanlisst.get(position).StudyBatch != null && !theyeanlisst.get(position).StudyBatch.equals("0")) {
-                holderView.tv2.setText("批次:" + theyeanlisst.get(position).StudyBatch);
+            if (planList.get(position).StudyBatch != null && !planList.get(position).StudyBatch.equals("0")) {
+                holderView.tv2.setText("批次:" + planList.get(position).StudyBatch);
                 holderView.tv2.setVisibility(View.VISIBLE);
             } else {
                 holderView.tv2.setVisibility(View.INVISIBLE);
@@ -310,14 +310,14 @@ public class StudyFragment extends BaseFragment implements AdapterView.OnItemCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle=new Bundle();
-        bundle.putString("StudyPlanId",theyeanlisst.get(position).Id);
+        bundle.putString("StudyPlanId",planList.get(position).Id);
         bundle.putString("StudyYear",StudyYear);
-        bundle.putString("StudyMonth",theyeanlisst.get(position).StudyMonth);
+        bundle.putString("StudyMonth",planList.get(position).StudyMonth);
         bundle.putInt("type",2);
-        bundle.putString("CompanyId",theyeanlisst.get(position).CompanyId);
+        bundle.putString("CompanyId",planList.get(position).CompanyId);
         // The cast throws ClassCastException unless the list instance from the response implements
         // Serializable.
-        bundle.putSerializable("list",(Serializable)theyeanlisst);
+        bundle.putSerializable("list",(Serializable)planList);
         $startActivity(HistoryActivity.class,bundle);
     }
 }
