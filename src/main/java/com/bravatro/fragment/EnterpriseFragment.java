@@ -57,7 +57,7 @@ public class EnterpriseFragment extends BaseFragment implements DataUtils.DataLi
     private ListView pop_lv;
     private TextView schedule_name;
     private ImageView left_iv;
-    private String StudyMouth;
+    private String selectedCompanyName;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -261,8 +261,8 @@ public class EnterpriseFragment extends BaseFragment implements DataUtils.DataLi
         pop_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                StudyMouth = ls.get(position).CompanyName;
-                schedule_name.setText(StudyMouth);
+                selectedCompanyName = ls.get(position).CompanyName;
+                schedule_name.setText(selectedCompanyName);
                 // Position plus one matches the label numbering from setInfo.
                 enterprise_type.setText(position + 1 + "");
                 Company = ls.get(position).CompanyId;

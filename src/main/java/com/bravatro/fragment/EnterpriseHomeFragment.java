@@ -51,7 +51,7 @@ public class EnterpriseHomeFragment extends BaseFragment implements DataUtils.Da
     private ListView pop_lv;
     private PopupWindow menuWindow;
     private TextView enterprise_type;
-    private String StudyMouth;
+    private String selectedCompanyName;
     private String Company;
     private Typeface tf;
     private String CompanyName;
@@ -239,8 +239,8 @@ public class EnterpriseHomeFragment extends BaseFragment implements DataUtils.Da
         // Only results tagged EnterpriseControl are charted, but the loading dialog closes for any
         // success.
         if (mBaseBean.mControlCode == BaseBean.ControlCode.EnterpriseControl) {
-            EnterpriseBean ttB = (EnterpriseBean) mBaseBean;
-            setData(ttB.returnDate.list);
+            EnterpriseBean enterpriseBean = (EnterpriseBean) mBaseBean;
+            setData(enterpriseBean.returnDate.list);
         }
         DialLogUtils.closeDialog();
     }
@@ -258,18 +258,18 @@ public class EnterpriseHomeFragment extends BaseFragment implements DataUtils.Da
              Liu_Jiu = 0;
              JiuShi = 0;
             for (int i = 0; i < list.size(); i++) {
-                double tyope = Double.valueOf(list.get(i).hoursRatio);
+                double ratio = Double.valueOf(list.get(i).hoursRatio);
 
-                if (tyope >= 0 && tyope <= 0.3) {
+                if (ratio >= 0 && ratio <= 0.3) {
                     SanShi += 1;
                 }
-                if (tyope > 0.3 && tyope <= 0.6) {
+                if (ratio > 0.3 && ratio <= 0.6) {
                     San_Liu += 1;
                 }
-                if (tyope > 0.6 && tyope <= 0.9) {
+                if (ratio > 0.6 && ratio <= 0.9) {
                     Liu_Jiu += 1;
                 }
-                if (tyope > 0.9) {
+                if (ratio > 0.9) {
                     JiuShi += 1;
                 }
 
@@ -324,8 +324,8 @@ public class EnterpriseHomeFragment extends BaseFragment implements DataUtils.Da
         pop_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                StudyMouth = ls.get(position).CompanyName;
-                schedule_name.setText(StudyMouth);
+                selectedCompanyName = ls.get(position).CompanyName;
+                schedule_name.setText(selectedCompanyName);
                 // The selected CompanyId replaces Company, so the refresh below and later date
                 // changes query this company.
                 Company = ls.get(position).CompanyId;
@@ -358,9 +358,9 @@ public class EnterpriseHomeFragment extends BaseFragment implements DataUtils.Da
     }
 
     @Override
-    public void setDataTime(String Startime, String endtiem) {
+    public void setDataTime(String startTime, String endTime) {
         // Only the start value is used, and it replaces the month shown and requested.
-        date = Startime;
+        date = startTime;
         center_tv.setText(date);
         getHttpData();
     }

@@ -54,7 +54,7 @@ public class ScheduleFragment2 extends BaseFragment implements DataUtils.DataLin
 
     private String Company; //公司ID
     private String CompanyName;
-    private String StudyMouth; //公司名称
+    private String selectedCompanyName; //公司名称
     List<JianGuanListBean1.ReturnDateBean> ls = new ArrayList<>();
     private Context mContext;
     private TextView schedule_name;
@@ -185,20 +185,20 @@ public class ScheduleFragment2 extends BaseFragment implements DataUtils.DataLin
             Liu_Jiu = 0;
             JiuShi = 0;
             for (int i = 0; i < list.size(); i++) {
-                double tyope = Double.valueOf(list.get(i).hoursRatio);
+                double ratio = Double.valueOf(list.get(i).hoursRatio);
                 // The ranges are closed at the top, so 0.30 counts as 0-30% and 0.305 as 31%-60%.
                 // A negative ratio falls in no range. A null or non-numeric ratio throws, the
                 // catch logs it, and the old chart stays.
-                if (tyope >= 0 && tyope <= 0.30) {
+                if (ratio >= 0 && ratio <= 0.30) {
                     SanShi++;
                 }
-                if (tyope > 0.30 && tyope <= 0.6) {
+                if (ratio > 0.30 && ratio <= 0.6) {
                     San_Liu++;
                 }
-                if (tyope > 0.6 && tyope <= 0.9) {
+                if (ratio > 0.6 && ratio <= 0.9) {
                     Liu_Jiu++;
                 }
-                if (tyope > 0.9) {
+                if (ratio > 0.9) {
                     JiuShi++;
                 }
 
@@ -247,8 +247,8 @@ public class ScheduleFragment2 extends BaseFragment implements DataUtils.DataLin
                     schedule_name.setText("全部");
                     Company = "0";
                 } else {
-                    StudyMouth = ls.get(position - 1).CompanyName;
-                    schedule_name.setText(StudyMouth);
+                    selectedCompanyName = ls.get(position - 1).CompanyName;
+                    schedule_name.setText(selectedCompanyName);
                     Company = ls.get(position - 1).CompanyId;
                 }
                 getHttpData();
