@@ -36,8 +36,8 @@ public class AdminJianGuanFragment2 extends BaseFragment implements DataUtils.Da
     private float itemWidth = 0;
 
     private TextView view1;
-    private LinearLayout analysis_ll1, anlaysis_ll2, analsysis_ll3, analysis_ll4;
-    private TextView analysis_tv1, anlaysis_tv2, analsysis_tv3, analysis_tv4;
+    private LinearLayout analysis_ll1, analysis_ll2, analysis_ll3, analysis_ll4;
+    private TextView analysis_tv1, analysis_tv2, analysis_tv3, analysis_tv4;
     private TextView chuzu_tv;
 
     private LinearLayout.LayoutParams params;
@@ -89,8 +89,8 @@ public class AdminJianGuanFragment2 extends BaseFragment implements DataUtils.Da
     @Override
     protected void setListener() {
         analysis_ll1.setOnClickListener(this);
-        anlaysis_ll2.setOnClickListener(this);
-        analsysis_ll3.setOnClickListener(this);
+        analysis_ll2.setOnClickListener(this);
+        analysis_ll3.setOnClickListener(this);
         analysis_ll4.setOnClickListener(this);
         sumTable_tv.setOnClickListener(this);
         keyong_tv.setOnClickListener(this);
@@ -108,8 +108,8 @@ public class AdminJianGuanFragment2 extends BaseFragment implements DataUtils.Da
         DialLogUtils.closeDialog();
     }
 
-    private void setTextData(String date) {
-        zongbiao_tv.setText(date);
+    private void setTextData(String title) {
+        zongbiao_tv.setText(title);
     }
 
     @Override
@@ -117,10 +117,10 @@ public class AdminJianGuanFragment2 extends BaseFragment implements DataUtils.Da
         if (v == analysis_ll1) {
             setSelect(0);
         }
-        if (v == anlaysis_ll2) {
+        if (v == analysis_ll2) {
             setSelect(1);
         }
-        if (v == analsysis_ll3) {
+        if (v == analysis_ll3) {
             setSelect(2);
         }
         if (v == analysis_ll4) {
@@ -176,13 +176,13 @@ public class AdminJianGuanFragment2 extends BaseFragment implements DataUtils.Da
         itemWidth = manager.getDefaultDisplay().getWidth() / 4;
         view1 = (TextView) view.findViewById(R.id.view);
         analysis_ll1 = (LinearLayout) view.findViewById(R.id.analysis_ll1);
-        anlaysis_ll2 = (LinearLayout) view.findViewById(R.id.analysis_ll2);
-        analsysis_ll3 = (LinearLayout) view.findViewById(R.id.analysis_ll3);
+        analysis_ll2 = (LinearLayout) view.findViewById(R.id.analysis_ll2);
+        analysis_ll3 = (LinearLayout) view.findViewById(R.id.analysis_ll3);
         analysis_ll4 = (LinearLayout) view.findViewById(R.id.analysis_ll4);
 
         analysis_tv1 = (TextView) view.findViewById(R.id.analysis_tv1);
-        anlaysis_tv2 = (TextView) view.findViewById(R.id.analysis_tv2);
-        analsysis_tv3 = (TextView) view.findViewById(R.id.analysis_tv3);
+        analysis_tv2 = (TextView) view.findViewById(R.id.analysis_tv2);
+        analysis_tv3 = (TextView) view.findViewById(R.id.analysis_tv3);
         analysis_tv4 = (TextView) view.findViewById(R.id.analysis_tv4);
 
         sumTable_tv = (TextView) view.findViewById(R.id.sumTable_tv);
@@ -230,19 +230,19 @@ public class AdminJianGuanFragment2 extends BaseFragment implements DataUtils.Da
      */
     private void setSelect(int index) {
         analysis_ll1.setSelected(index == 0);
-        anlaysis_ll2.setSelected(index == 1 || index == 4);
-        analsysis_ll3.setSelected(index == 2);
+        analysis_ll2.setSelected(index == 1 || index == 4);
+        analysis_ll3.setSelected(index == 2);
         analysis_ll4.setSelected(index == 3);
 
         if (myRingBeenList == null || myRingBeenList.size() == 0) {
             return;
         }
         this.index = index;
-        MyRingBean beancc = myRingBeenList.get(this.index);
-        Log.e("=======999999", beancc.getFinish() + "==" + beancc.getNofinish() + "===index" + this.index);
-        float Sum = (float) (beancc.getFinish() + beancc.getNofinish());
-        ringView.setIsFinish((float) beancc.getFinish(), Sum);
-        setTextData(beancc.getTopTitle());
+        MyRingBean ringBean = myRingBeenList.get(this.index);
+        Log.e("=======999999", ringBean.getFinish() + "==" + ringBean.getNofinish() + "===index" + this.index);
+        float Sum = (float) (ringBean.getFinish() + ringBean.getNofinish());
+        ringView.setIsFinish((float) ringBean.getFinish(), Sum);
+        setTextData(ringBean.getTopTitle());
     }
 
     @Override
@@ -285,8 +285,7 @@ public class AdminJianGuanFragment2 extends BaseFragment implements DataUtils.Da
             Sum = 1;
         }
         float temp = (float) ((finish / Sum) * 100);
-        String tempBariable = String.format("%.2f%%", (Float.valueOf(temp)));
-        analysis_tv1.setText(tempBariable + "");
+        analysis_tv1.setText(String.format("%.2f%%", (Float.valueOf(temp))) + "");
 
         if (bean.returnDate.stuNumM == 0) {
             myRingBean2.setNofinish(100);
@@ -302,8 +301,7 @@ public class AdminJianGuanFragment2 extends BaseFragment implements DataUtils.Da
             Sum2 = 1;
         }
         float temp2 = (float) ((finish1 / Sum2) * 100);
-        String tempBariable2 = String.format("%.2f%%", (Float.valueOf(temp2)));
-        anlaysis_tv2.setText(tempBariable2 + "");
+        analysis_tv2.setText(String.format("%.2f%%", (Float.valueOf(temp2))) + "");
 
         // The ratio is already a percentage, so the remainder is 100 minus it. For example, 85.5
         // leaves 14.5, and setSelect then draws it out of 100.
@@ -312,7 +310,7 @@ public class AdminJianGuanFragment2 extends BaseFragment implements DataUtils.Da
         myRingBean3.setTopTitle("学时完成率");
         // Uses Double's toString, so a whole value like 85 shows as "85.0%". The fourth label
         // shows the formatter's string unchanged.
-        analsysis_tv3.setText(Double.valueOf(stuRatio) + "%");
+        analysis_tv3.setText(Double.valueOf(stuRatio) + "%");
 
         myRingBean4.setNofinish(100 - Double.valueOf(peopleRate));
         myRingBean4.setFinish(Double.valueOf(peopleRate));
