@@ -32,7 +32,7 @@ public class DataSecondFragment extends BaseFragment implements DataUtils.DataLi
     private WindowManager manager;
     private SuperviseActivity activity;
     private TextView people_sum, baisi_hours, people_finish_sum, people_nofinish_sum, people_finish, Hours_finish;
-    private int width;
+    private int height;
     private TextView base_name;
     private TextView base_type;
     private TextView center_tv;
@@ -91,19 +91,19 @@ public class DataSecondFragment extends BaseFragment implements DataUtils.DataLi
         center_tv.setText(""+ getDataUtils.getTime());
         // The base value is the display height. Each of the six figure views gets one sixth of it,
         // so 1920 px gives 320 px per view.
-        width = manager.getDefaultDisplay().getHeight();
+        height = manager.getDefaultDisplay().getHeight();
         people_sum = (TextView) view.findViewById(R.id.people_sum);
-        UiUtils.setWidthanHigth(people_sum, width / 6);
+        UiUtils.setWidthanHigth(people_sum, height / 6);
         baisi_hours = (TextView) view.findViewById(R.id.baisi_hours);
-        UiUtils.setWidthanHigth(baisi_hours, width / 6);
+        UiUtils.setWidthanHigth(baisi_hours, height / 6);
         people_finish_sum = (TextView) view.findViewById(R.id.people_finish_sum);
-        UiUtils.setWidthanHigth(people_finish_sum, width / 6);
+        UiUtils.setWidthanHigth(people_finish_sum, height / 6);
         people_nofinish_sum = (TextView) view.findViewById(R.id.people_nofinish_sum);
-        UiUtils.setWidthanHigth(people_nofinish_sum, width / 6);
+        UiUtils.setWidthanHigth(people_nofinish_sum, height / 6);
         people_finish = (TextView) view.findViewById(R.id.people_finish);
-        UiUtils.setWidthanHigth(people_finish, width / 6);
+        UiUtils.setWidthanHigth(people_finish, height / 6);
         Hours_finish = (TextView) view.findViewById(R.id.Hours_finish);
-        UiUtils.setWidthanHigth(Hours_finish, width / 6);
+        UiUtils.setWidthanHigth(Hours_finish, height / 6);
         setLeft_iv(View.INVISIBLE);
         right_iv.setVisibility(View.VISIBLE);
         Drawable drawable=getResources().getDrawable(R.drawable.exit);
