@@ -333,9 +333,8 @@ public class MeFragment extends BaseFragment {
      */
     public static String getMyDate(String str) {
 
-        String finalValue = StringToDate(str, "yyyy/MM/dd",
+        return StringToDate(str, "yyyy/MM/dd",
                 "yyyy-MM-dd");
-        return finalValue;
 
     }
 
