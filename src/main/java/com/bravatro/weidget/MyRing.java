@@ -41,7 +41,7 @@ public class MyRing extends View {
 
 	private int Width;
 	private int Hight;
-	private int Raduis;
+	private int Radius;
 
 	private Context  context;
 	/**
@@ -129,7 +129,7 @@ public class MyRing extends View {
 			Hight = MeasureSpec.getSize(heightMeasureSpec);
 			// The ring radius is a fifth of the width, e.g. 1080 px gives 216. Every offset below
 			// scales with it.
-			Raduis = Width / 5;
+			Radius = Width / 5;
 
 			break;
 		}
@@ -147,12 +147,12 @@ public class MyRing extends View {
 		// Paints are rebuilt on every draw from the current radius, so they must exist before any
 		// of the steps below.
 		initPaint();
-		drawTopTilte(canvas);
+		drawTopTitle(canvas);
 		// This fills angleList and sum, which CalcArcEndPointXY reads, so it has to run before
 		// that call.
-		setOnDrow(canvas);
-		drowCrurl(canvas);
-		drowBottomOndrow(canvas);
+		drawArcs(canvas);
+		drawCenterDot(canvas);
+		drawBottomLegend(canvas);
 		CalcArcEndPointXY(canvas);
 	}
 	
@@ -161,7 +161,7 @@ public class MyRing extends View {
 	 * 
 	 * @param canvas
 	 */
-	private void drawTopTilte(Canvas canvas) {
+	private void drawTopTitle(Canvas canvas) {
 		Rect rect = new Rect();// 显示的坐标
 		topTextPaint.setTextSize(DisplayUtil.sp2px(context,17));
 		topTextPaint.getTextBounds(topTitle, 0, topTitle.length(), rect);
@@ -169,7 +169,7 @@ public class MyRing extends View {
 		int h = rect.height();
 		topTextPaint.setColor(getResources().getColor(R.color.material_grey_600));
 		// The baseline sits 2R - R/3 above the center, using integer division: R = 216 gives -360.
-		canvas.drawText(topTitle, -(w /2), -(Raduis * 2 - Raduis /3), topTextPaint);
+		canvas.drawText(topTitle, -(w /2), -(Radius * 2 - Radius /3), topTextPaint);
 		LogUtils.d("topTIEL===", "www"+ w+"=="+h);
 	}
 	
@@ -180,28 +180,28 @@ public class MyRing extends View {
 			return;
 		}
 		for (int i = 0; i < angleList.size(); i++) {
-			AngleBean  bean1 = angleList.get(i);
+			AngleBean  bean = angleList.get(i);
 			//计算每个的角度
-			float angle1 = bean1.getStartAngle() ;
-			float angle2 = bean1.getEndAngle();
+			float angle1 = bean.getStartAngle() ;
+			float angle2 = bean.getEndAngle();
 			// This is the middle of the arc, where the pointer line starts. An arc from 0 to 144
 			// gives 72.
-			float  end = (float) (angle1 + (angle2 - angle1)/2 );	
+			float  midAngle = (float) (angle1 + (angle2 - angle1)/2 );	
 			// A zero sum is replaced by 1 to avoid dividing by zero, so the label then shows the
 			// raw value times 100.
 			if(sum == 0){
 				sum = 1;
 			}
-			LogUtils.e("========rate==", "bean1.getLable()="+bean1.getLable()+"sum="+sum);
+			LogUtils.e("========rate==", "bean1.getLable()="+bean.getLable()+"sum="+sum);
 			// With list {20, 30} this gives "40.00%" and "60.00%".
-			String rate = String.format("%.2f%%", bean1.getLable()/sum * 100);
+			String rate = String.format("%.2f%%", bean.getLable()/sum * 100);
 			RingPaint.setColor(color[i]);
 			RingPaint.setStrokeWidth(2);
-			drawRund(c, end,rate);
+			drawIndicator(c, midAngle,rate);
 			
 			// Only the finished part's rate is repeated in large text at the center.
 			if(i != 0){
-				setTextDraw(c, rate);
+				drawCenterText(c, rate);
 			}
 		}
 		
@@ -210,16 +210,16 @@ public class MyRing extends View {
 	/**
 	 *  绘制每一部分的指示线和比例文字
 	 *
-	 * @param canvasd
+	 * @param canvas
 	 * @param angles 该部分圆弧中间的角度
 	 * @param lable 比例文字
 	 */
-	private void drawRund(Canvas canvasd, float angles,String lable ) {
+	private void drawIndicator(Canvas canvas, float angles,String lable ) {
 		// Angles follow Canvas: degrees clockwise from 3 o'clock, with y pointing down, so the
 		// first range is the lower right. The dot sits just outside the ring at R + R/14.4, e.g.
 		// 216 + 15 = 231.
-		float rundX = 0;
-		float rundY = 0;
+		float dotX = 0;
+		float dotY = 0;
 		float pointX1 = 0;
 		float pointY1 = 0;
 		float pointX2 = 0;
@@ -237,10 +237,10 @@ public class MyRing extends View {
 		// down-right and 50 right, ending near x = 263.
 		if ( angles> 0 && angles< 90) {//第一象限
 			float x =(float)( (Math.PI * (angles )) / 180) ;
-			rundX = (float) ((Math.cos(x )* (Raduis/1 + (float) (Raduis /14.4))));
-			rundY =    (float) ((Math.sin(x )* (Raduis/1  + (float) (Raduis /14.4))));
-			pointX1 = rundX + lineWidthOne;
-			pointY1 = rundY + lineWidthOne;
+			dotX = (float) ((Math.cos(x )* (Radius/1 + (float) (Radius /14.4))));
+			dotY =    (float) ((Math.sin(x )* (Radius/1  + (float) (Radius /14.4))));
+			pointX1 = dotX + lineWidthOne;
+			pointY1 = dotY + lineWidthOne;
 			pointX2 = pointX1 + lineWidthTwo ;
 			pointY2 = pointY1;
 			pointX3 = pointX2;
@@ -249,10 +249,10 @@ public class MyRing extends View {
 		}
 		if( angles>90f && angles<180f){//第二象限
 			float x =(float)( (Math.PI * (180f - angles )) / 180) ;
-			rundX = (float) (-(Math.cos(x)* (Raduis/1 + (float) (Raduis /14.4))));
-			rundY = (float) (Math.sin(x)*(Raduis/1 + (float) (Raduis /14.4)));
-			pointX1 = rundX - lineWidthOne ;
-			pointY1 = rundY + lineWidthOne;
+			dotX = (float) (-(Math.cos(x)* (Radius/1 + (float) (Radius /14.4))));
+			dotY = (float) (Math.sin(x)*(Radius/1 + (float) (Radius /14.4)));
+			pointX1 = dotX - lineWidthOne ;
+			pointY1 = dotY + lineWidthOne;
 			pointX2 = pointX1 - lineWidthTwo ;
 			pointY2 = pointY1;
 		    // On the left side the label is shifted by its own width, so it ends where the line
@@ -262,10 +262,10 @@ public class MyRing extends View {
 		}
 		if( angles>180f && angles< 270f){//第三象限
 			float x =  (float) ((Math.PI * (angles -180f )) / 180) ;
-			rundX = (float) (-(Math.cos(x) *(Raduis/1 + (float) (Raduis /14.4))));
-			rundY =(float)  (-(Math.sin(x) *(Raduis/1 + (float) (Raduis /14.4))));
-			pointX1 = rundX - lineWidthOne; ;
-			pointY1 = rundY - lineWidthOne;
+			dotX = (float) (-(Math.cos(x) *(Radius/1 + (float) (Radius /14.4))));
+			dotY =(float)  (-(Math.sin(x) *(Radius/1 + (float) (Radius /14.4))));
+			pointX1 = dotX - lineWidthOne; ;
+			pointY1 = dotY - lineWidthOne;
 			pointX2 = pointX1 - lineWidthTwo;
 			pointY2 = pointY1;
 			pointX3 = pointX2 - w;
@@ -274,11 +274,11 @@ public class MyRing extends View {
 
 		}else if(angles > 270f && angles< 360f){//第四象限
 			float x =  (float) ((Math.PI * (360f - angles )) / 180f) ;
-			rundX = (float) (Math.cos(x)*(Raduis/1 + (float) (Raduis /14.4)));
-			rundY = (float) (-(Math.sin(x)*(Raduis/1 + (float) (Raduis /14.4))));
-			pointX1 = rundX + lineWidthOne; ;
-			pointY1 = rundY - lineWidthOne;
-			canvasd.drawCircle(pointX1, pointY1, 2, rectPaint);
+			dotX = (float) (Math.cos(x)*(Radius/1 + (float) (Radius /14.4)));
+			dotY = (float) (-(Math.sin(x)*(Radius/1 + (float) (Radius /14.4))));
+			pointX1 = dotX + lineWidthOne; ;
+			pointY1 = dotY - lineWidthOne;
+			canvas.drawCircle(pointX1, pointY1, 2, rectPaint);
 			pointX2 = pointX1 + lineWidthTwo;
 			pointY2 = pointY1;
 			pointX3 = pointX2;
@@ -288,30 +288,30 @@ public class MyRing extends View {
 // Exact angles are matched with ==, since the ranges above exclude them. List {1, 1} puts the
 // first midpoint at exactly 90. An angle outside 0..360 leaves every point at the origin.
 if (angles == 90) {
-	rundX = 0;
-	rundY = Raduis/1 + (float) (Raduis /14.4);
-	pointX1 = rundX;
-	pointY1 = rundY + lineWidthOne; ;
+	dotX = 0;
+	dotY = Radius/1 + (float) (Radius /14.4);
+	pointX1 = dotX;
+	pointY1 = dotY + lineWidthOne; ;
 	pointX2 = pointX1;
 	pointY2 = pointY1;
 	pointX3 = -(pointX2 +w/2);
 	pointY3 = pointY2 + h;
 }
 if (angles == 180) {
-	rundX = -Raduis/1 - (float) (Raduis /14.4);
-	rundY = 0;
-	pointX1 = rundX - lineWidthOne; ;
-	pointY1 = rundY;
+	dotX = -Radius/1 - (float) (Radius /14.4);
+	dotY = 0;
+	pointX1 = dotX - lineWidthOne; ;
+	pointY1 = dotY;
 	pointX2 = pointX1;
 	pointY2 = pointY1;
 	pointX3 = pointX2 - w;
 	   pointY3 = pointY2 + h /2;
 }
 if (angles == 270) {
-	rundX = 0;
-	rundY = -Raduis/1 - (float) (Raduis /14.4);
-	pointX1 = rundX;
-	pointY1 = rundY - lineWidthOne; ;
+	dotX = 0;
+	dotY = -Radius/1 - (float) (Radius /14.4);
+	pointX1 = dotX;
+	pointY1 = dotY - lineWidthOne; ;
 	pointX2 = pointX1;
 	pointY2 = pointY1;
 	
@@ -319,10 +319,10 @@ if (angles == 270) {
 	   pointY3 = pointY2  - h / 2;
 }
 if (angles == 0 || angles == 360) {
-	rundX = Raduis/1 + (float) (Raduis /14.4);
-	rundY = 0;
-	pointX1 = rundX + lineWidthOne; ;
-	pointY1 = rundY;
+	dotX = Radius/1 + (float) (Radius /14.4);
+	dotY = 0;
+	pointX1 = dotX + lineWidthOne; ;
+	pointY1 = dotY;
 	pointX2 = pointX1;
 	pointY2 = pointY1;
 	pointX3 = pointX2;
@@ -331,26 +331,26 @@ if (angles == 0 || angles == 360) {
 		textPaint.setStrokeWidth(1);
 		textPaint.setColor(Color.WHITE);
 		//画圆形中点
-		canvasd.drawCircle(rundX, rundY, 5, textPaint);
+		canvas.drawCircle(dotX, dotY, 5, textPaint);
 		Path  path = new Path();
-		path.moveTo(rundX, rundY);
+		path.moveTo(dotX, dotY);
 		path.lineTo(pointX1, pointY1);
 		path.lineTo(pointX2, pointY2);
 		// Stroke style makes the path draw as a line rather than a filled shape.
 		RingPaint.setStyle(Paint.Style.STROKE);
-		canvasd.drawPath(path, RingPaint);
+		canvas.drawPath(path, RingPaint);
 
 		lablePaint.setColor(getResources().getColor(R.color.color_333));
-		canvasd.drawText(lable, pointX3 , pointY3 , lablePaint);
+		canvas.drawText(lable, pointX3 , pointY3 , lablePaint);
 
-		LogUtils.e("===========坐标","rundX="+rundX+"rundY="+rundY+"pointX1="+pointX1+"pointY1="+pointY1);
+		LogUtils.e("===========坐标","rundX="+dotX+"rundY="+dotY+"pointX1="+pointX1+"pointY1="+pointY1);
 	}
 	
 	/**
 	 * 画底部画的方块
 	 * @param canvas
 	 */
-	private void drowBottomOndrow(Canvas canvas) {
+	private void drawBottomLegend(Canvas canvas) {
 		// The legend row sits (R/2)*3.5 below the center, with R/2 taken as an integer: R = 216
 		// gives 378. Each square is 10 dp.
 		Rect r=new Rect();
@@ -361,21 +361,21 @@ if (angles == 0 || angles == 360) {
 		int h = r.height();
 		//未完成
 		rectPaint.setColor(color[0]);
-		LogUtils.e("Raduis==", "Raduis"+Raduis+"Raduis/2=="+(Raduis / 2));
-		canvas.drawRect(-Raduis , (float) ((Raduis/2)*3.5), -(Raduis - DisplayUtil.dp2px(context, 10)), ((float) ((Raduis/2)*3.5) + DisplayUtil.dp2px(context, 10)), rectPaint);
-		canvas.drawText(bottom1_str,-(Raduis  - Raduis /3.6f) ,((Raduis /2)*3.5f) + DisplayUtil.dp2px(context, 10), rectPaint);
+		LogUtils.e("Raduis==", "Raduis"+Radius+"Raduis/2=="+(Radius / 2));
+		canvas.drawRect(-Radius , (float) ((Radius/2)*3.5), -(Radius - DisplayUtil.dp2px(context, 10)), ((float) ((Radius/2)*3.5) + DisplayUtil.dp2px(context, 10)), rectPaint);
+		canvas.drawText(bottom1_str,-(Radius  - Radius /3.6f) ,((Radius /2)*3.5f) + DisplayUtil.dp2px(context, 10), rectPaint);
 
 		//已完成
 		rectPaint.setColor(color[1]);
-		canvas.drawRect((float) (Raduis/14.4), (Float)(float) ((Raduis/2)*3.5), (float) (Raduis/14.4+ DisplayUtil.dp2px(context, 10)), ((float) ((Raduis/2)*3.5) + DisplayUtil.dp2px(context, 10)), rectPaint);
-		canvas.drawText(bottom_str2,(float) (Raduis/14.4+ DisplayUtil.dp2px(context, 20)),((Raduis /2)*3.5f) + DisplayUtil.dp2px(context, 10), rectPaint);
+		canvas.drawRect((float) (Radius/14.4), (float) ((Radius/2)*3.5), (float) (Radius/14.4+ DisplayUtil.dp2px(context, 10)), ((float) ((Radius/2)*3.5) + DisplayUtil.dp2px(context, 10)), rectPaint);
+		canvas.drawText(bottom_str2,(float) (Radius/14.4+ DisplayUtil.dp2px(context, 20)),((Radius /2)*3.5f) + DisplayUtil.dp2px(context, 10), rectPaint);
 	}
 	
 	/**
 	 * 中心画个小圆点
 	 * @param canvas
 	 */
-	private void drowCrurl(Canvas canvas) {
+	private void drawCenterDot(Canvas canvas) {
 		RingPaint.setStrokeWidth(1);
 		canvas.drawCircle(0, 0, 2, RingPaint);
 	}
@@ -383,7 +383,7 @@ if (angles == 0 || angles == 360) {
 	private void initPaint() {
 		RingPaint = new Paint();
 		// A stroke of R/2 centered on radius R gives the ring its thickness.
-		RingPaint.setStrokeWidth(Raduis / 2);// 设置画笔宽度
+		RingPaint.setStrokeWidth(Radius / 2);// 设置画笔宽度
 		RingPaint.setColor(Color.RED);// 画笔颜色
 		RingPaint.setAntiAlias(true);// 去锯齿
 		RingPaint.setStyle(Paint.Style.STROKE);// 画笔风格为空心
@@ -397,7 +397,7 @@ if (angles == 0 || angles == 360) {
 		rectPaint.setAntiAlias(true);
 		
 		lablePaint = new Paint();
-		lablePaint.setStrokeWidth((float) (Raduis/14.4));// 设置画笔宽度
+		lablePaint.setStrokeWidth((float) (Radius/14.4));// 设置画笔宽度
 		lablePaint.setTextSize(30);
 		lablePaint.setAntiAlias(true);
 		lablePaint.setColor(getResources().getColor(R.color.ring_aaa));
@@ -408,12 +408,12 @@ if (angles == 0 || angles == 360) {
 		
 	}
 
-	private void setOnDrow(Canvas canvas) {
+	private void drawArcs(Canvas canvas) {
 		// Cleared so repeated draws do not stack old angles.
 		angleList.clear();
 		float startAngle = 0;// 开始画的角度
 		float startAngle1 = 0;// 记录开始画的角度，包括前面几个所用的总角度
-		RectF rectf = new RectF(-Raduis, -Raduis, Raduis, Raduis);
+		RectF rectf = new RectF(-Radius, -Radius, Radius, Radius);
 		 // Recomputed from scratch on every draw.
 		 sum = 0;
 		for (int j = 0; j < list.length; j++) {
@@ -422,13 +422,12 @@ if (angles == 0 || angles == 360) {
 
 		for (int i = 0; i < list.length; i++) {
 			// List {20, 30} gives 144 and 216 degrees.
-			float current = (float) (list[i] * 360 / sum);// 该部分所占的角度
-			float sweepAngle = current;
+			float sweepAngle = (float) (list[i] * 360 / sum);// 该部分所占的角度
 			RingPaint.setColor(color[i]);// 设置颜色
 			// The finished part is drawn thicker by R/14.4. The width stays set for any later
 			// part.
 			if (i == 1) {
-				RingPaint.setStrokeWidth((float) (Raduis/2+Raduis/14.4));
+				RingPaint.setStrokeWidth((float) (Radius/2+Radius/14.4));
 			}
 			if (sweepAngle == 0) {// 角度为0时用白色画1度的圆弧
 				RingPaint.setColor(Color.WHITE);
@@ -440,9 +439,9 @@ if (angles == 0 || angles == 360) {
 			//交界两部分的角度
 			bean.setLable(list[i]);
 			bean.setStartAngle(startAngle1);
-			float s =  startAngle1 + sweepAngle;
-			bean.setEndAngle(s);
-				startAngle1 = s;
+			float endAngle =  startAngle1 + sweepAngle;
+			bean.setEndAngle(endAngle);
+				startAngle1 = endAngle;
 			angleList.add(bean);
 			startAngle += sweepAngle;
 		}
@@ -457,7 +456,7 @@ if (angles == 0 || angles == 360) {
 	 * @param canvas
 	 * @param center_title1
 	 */
-	private void setTextDraw(Canvas canvas, String center_title1) {
+	private void drawCenterText(Canvas canvas, String center_title1) {
 		// The rate is drawn large on the center baseline. The caption goes below it, at twice its
 		// own height.
 		Rect rect = new Rect();// 显示的坐标
