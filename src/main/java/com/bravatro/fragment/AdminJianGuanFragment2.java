@@ -241,7 +241,7 @@ public class AdminJianGuanFragment2 extends BaseFragment implements DataUtils.Da
         MyRingBean ringBean = myRingBeenList.get(this.index);
         Log.e("=======999999", ringBean.getFinish() + "==" + ringBean.getNofinish() + "===index" + this.index);
         float Sum = (float) (ringBean.getFinish() + ringBean.getNofinish());
-        ringView.setIsFinish((float) ringBean.getFinish(), Sum);
+        ringView.setFinish((float) ringBean.getFinish(), Sum);
         setTextData(ringBean.getTopTitle());
     }
 

@@ -24,8 +24,8 @@ public class RingView extends View {
     private float centX,centY;//圆心的坐标
     private float RingWith;//圆环的宽度
     private String  centerText = "";
-    private String centextText2 = "已完成/";
-    private String centextText3 = "未完成";
+    private String finishedText = "已完成/";
+    private String unfinishedText = "未完成";
     private float Radius;//圆环的半径
     private TextPaint textPaint;
     private int RingColor;//环风的颜色
@@ -35,7 +35,7 @@ public class RingView extends View {
     private float bottomTextSize;//底部字体的大小
     private float viewHight,viewWidth;
     private TextPaint bottomTextPaint;
-    private float isFinish;
+    private float finish;
     private Context context;
     private float sum;
     public void setCenterText(String centerText ){
@@ -44,10 +44,10 @@ public class RingView extends View {
     /**
      * Both values feed the arc and the percentage. invalidate() redraws using them.
      */
-    public void setIsFinish(float isFinish,float sum ){
-        this.isFinish = isFinish;
+    public void setFinish(float finish,float sum ){
+        this.finish = finish;
         this.sum = sum;
-        Log.e("==============isfinish",this.isFinish+"===="+sum);
+        Log.e("==============isfinish",this.finish+"===="+sum);
 
         invalidate();
     }
@@ -89,7 +89,7 @@ public class RingView extends View {
         centX = getWidth() / 2;
         centY = getHeight() / 2;
         canvas.translate(centX,centY);
-        // onDrawcircle writes centerText from isFinish and sum, so it must run first. This also
+        // onDrawcircle writes centerText from finish and sum, so it must run first. This also
         // replaces any text set through setCenterText.
         onDrawcircle(canvas);
         onDrawText(canvas);
@@ -139,14 +139,14 @@ public class RingView extends View {
         RectF rect = new RectF(-Radius,-Radius,Radius,Radius);
         float  sweepAngle;
         try {
-            // A zero sum makes isFinish a fraction: 0.4 gives 144 degrees and "40.00%". Otherwise
+            // A zero sum makes finish a fraction: 0.4 gives 144 degrees and "40.00%". Otherwise
             // 3 of 4 gives 270 degrees and "75.00%".
             if (sum == 0) {
-                 sweepAngle = isFinish*360/1.0f;
-                centerText = String.format("%.2f%%", isFinish/1.0f * 100);
+                 sweepAngle = finish*360/1.0f;
+                centerText = String.format("%.2f%%", finish/1.0f * 100);
             }else {
-                 sweepAngle = (float) (isFinish*360/sum);
-                centerText = String.format("%.2f%%", isFinish/sum * 100);
+                 sweepAngle = finish*360/sum;
+                centerText = String.format("%.2f%%", finish/sum * 100);
             }
 
         }catch (Exception e){
@@ -176,13 +176,13 @@ public class RingView extends View {
         Paint.FontMetrics font = textPaint.getFontMetrics();// 获取字体的高度和y的绘制位置
         float top = font.top;//为基线到字体上边框的距离
         float bottom = font.bottom;//为基线到字体下边框的距离
-        float baseline =(float) ((bounds.centerY() - top/2 - 2*bottom));
+        float baseline = bounds.centerY() - top/2 - 2*bottom;
         canvas.drawText(centerText,-bounds.width()/2,baseline /3,textPaint);
 
         textPaint.setStrokeWidth(1);
         textPaint.setColor(Color.WHITE);
         //画中间的线用于区分已完成和未完成
-      canvas.drawLine(-(float)(Radius*2/3),10,(float)(Radius*2/3),10,textPaint);
+      canvas.drawLine(-(Radius*2/3),10,(Radius*2/3),10,textPaint);
         /*
         绘制底部文字
          */
@@ -193,17 +193,17 @@ public class RingView extends View {
         Paint.FontMetrics font1 = bottomTextPaint.getFontMetrics();// 获取字体的高度和y的绘制位置
         float top1 = font1.top;//为基线到字体上边框的距离
         float bottom1 = font1.bottom;//为基线到字体下边框的距离
-        float baseline2 =(float)( (bound.centerY() - top1 -bottom1));
-        canvas.drawText(centextText2, (float)(-Radius/2), baseline2, bottomTextPaint);
+        float baseline2 = bound.centerY() - top1 -bottom1;
+        canvas.drawText(finishedText, -Radius/2, baseline2, bottomTextPaint);
         Rect bound2 = new Rect(0, (int) (Radius/2), (int) (Radius/2), 0);
         bottomTextPaint.setTextSize(bottomTextSize);
         bottomTextPaint.setColor(getResources().getColor(R.color.dbdbdb));
         Paint.FontMetrics font2 = bottomTextPaint.getFontMetrics();// 获取字体的高度和y的绘制位置
         float top2 = font2.top;//为基线到字体上边框的距离
         float bottom2 = font2.bottom;//为基线到字体下边框的距离
-        float baseline3 =(float)( (bound2.centerY() - top2 -bottom2));
+        float baseline3 = bound2.centerY() - top2 -bottom2;
         // The second caption starts 5 dp right of the center.
-        canvas.drawText(centextText3, (float) DisplayUtil.dp2px(context,5), baseline3, bottomTextPaint);
+        canvas.drawText(unfinishedText, (float) DisplayUtil.dp2px(context,5), baseline3, bottomTextPaint);
         // Restores the color so the next draw starts the first caption in the center text color.
         bottomTextPaint.setColor(centerTextColor);
 
