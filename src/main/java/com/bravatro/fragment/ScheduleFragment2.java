@@ -205,8 +205,8 @@ public class ScheduleFragment2 extends BaseFragment implements DataUtils.DataLin
             }
             // x轴标签
             String[] ss = new String[]{"0-30%", "31%-60%", "61%-90%", "90%以上"};
-            int[] strPercent = new int[]{SanShi, San_Liu, Liu_Jiu, JiuShi};
-            MyChartView myChartView = new MyChartView(getContext(), strPercent);
+            int[] counts = new int[]{SanShi, San_Liu, Liu_Jiu, JiuShi};
+            MyChartView myChartView = new MyChartView(getContext(), counts);
             // Replace the previous chart rather than stacking a new one beside it.
             ll_pieChar.removeAllViews();
             ll_pieChar.addView(myChartView);

@@ -21,8 +21,8 @@ public class MyChartView extends View {
 	private Paint textPaint1;
 	private Paint labelPaint;
 	private float mRadius;
-	private String str[] = { "0-30%", "31%-60%", "61%-90%", "90%以上" };
-	private int strPercent[] = new int[4];
+	private String labels[] = { "0-30%", "31%-60%", "61%-90%", "90%以上" };
+	private int counts[] = new int[4];
 	private int Sum = 0;
 	private Path mpath;
 	private int mWidth;
@@ -45,12 +45,12 @@ public class MyChartView extends View {
 	 * Only four slots exist, so values past the fourth throw inside the try and are dropped;
 	 * missing values stay zero.
 	 */
-	public MyChartView(Context context, int[] strPercent2) {
+	public MyChartView(Context context, int[] values) {
 		super(context);
 		try {
-			for (int i = 0; i < strPercent2.length; i++) {
-				LogUtils.e("=================long", strPercent2[i] + "==");
-				this.strPercent[i] = strPercent2[i];
+			for (int i = 0; i < values.length; i++) {
+				LogUtils.e("=================long", values[i] + "==");
+				this.counts[i] = values[i];
 			}
 		} catch (Exception e) {
 		}
@@ -119,18 +119,18 @@ public class MyChartView extends View {
 		float mCurrentAngle = 0;
 		RunOnce = true;
 		Sum = 0;
-		for (int i = 0; i < strPercent.length; i++) {
-			Sum += strPercent[i];
+		for (int i = 0; i < counts.length; i++) {
+			Sum += counts[i];
 		}
 		CalcArcEndPointXY(canvas);
 		int[] mColor = { Color.rgb(0xff, 0xa9, 0x14), Color.rgb(0x40, 0xdb, 0x69), Color.rgb(0x42, 0x93, 0xff),
 				Color.rgb(0xFE, 0x77, 0x76) };
 		LogUtils.e("==============", "" + Sum + "==========");
-		for (int i = 0; i < strPercent.length; i++) {
+		for (int i = 0; i < counts.length; i++) {
 			cyclePaint.setColor(mColor[i]);
 			// Values 10, 20, 30, 40 give 36, 72, 108 and 144 degrees. Zero slices are skipped, and
 			// any slice under one degree is widened to one, so the total can pass 360.
-			float tmpCurrentAngle = (float) (360 * strPercent[i]) / Sum;
+			float tmpCurrentAngle = (float) (360 * counts[i]) / Sum;
 			if (tmpCurrentAngle == 0.0f) {
 				continue;
 			}
@@ -152,9 +152,9 @@ public class MyChartView extends View {
 	private void drawTextAndLabel(Canvas canvas) {
 		int[] mColor = { Color.rgb(0xff, 0xa9, 0x14), Color.rgb(0x40, 0xdb, 0x69), Color.rgb(0x42, 0x93, 0xff),
 				Color.rgb(0xFE, 0x77, 0x76) };
-		for (int i = 0; i < strPercent.length; i++) {
+		for (int i = 0; i < counts.length; i++) {
 			// Legend rows stack upward 50 px apart from the shifted origin.
-			canvas.drawText(str[i], mRadius + mRadius / 3, -i * 50, textPaint);
+			canvas.drawText(labels[i], mRadius + mRadius / 3, -i * 50, textPaint);
 			labelPaint.setColor(mColor[i]);
 			canvas.drawCircle(mRadius + (mRadius / 3 - 20), -i * 50 - 5, 10, labelPaint);
 		}
@@ -169,12 +169,12 @@ public class MyChartView extends View {
 				Color.rgb(0xFE, 0x77, 0x76) };
 		int tmpCurrentRadius=0;
 		int tmpCurrentoffset=0;
-		boolean tmpIsR=false;
-		int tmpBegin = 0, XXone = 0, XXtwo = 0, XXthree = 0, XXfour = 0,oneoffset=0,twooffset=0,threeoffset=0,fouroffset=0;
-		for (int i = 0; i < strPercent.length; i++) {
+		boolean tmpIsRight=false;
+		int tmpBegin = 0, oneRadius = 0, twoRadius = 0, threeRadius = 0, fourRadius = 0,oneoffset=0,twooffset=0,threeoffset=0,fouroffset=0;
+		for (int i = 0; i < counts.length; i++) {
 			// This uses the same angle rule as drawCycle so labels line up with arcs, but zero
 			// slices still get points and a "0人" label.
-			float tmpCurrentAngle = (float) (360 * strPercent[i]) / Sum;
+			float tmpCurrentAngle = (float) (360 * counts[i]) / Sum;
 			if (tmpCurrentAngle < 1.0f && tmpCurrentAngle != 0.0f) {
 				tmpCurrentAngle = 1.0f;
 			}
@@ -193,35 +193,35 @@ public class MyChartView extends View {
 			 
 			// With y pointing down, 0 is lower right, 1 lower left, 2 upper left and the default
 			// upper right. Each extra label in a quadrant moves 30 px (20 in the default case)
-			// further out so labels don't overlap. tmpIsR makes the leader run right.
+			// further out so labels don't overlap. tmpIsRight makes the leader run right.
 			switch (tmpmidAngle / 90) {
 			case 0:
-				XXone = XXone+30;
-				tmpCurrentRadius=XXone;
+				oneRadius = oneRadius+30;
+				tmpCurrentRadius=oneRadius;
 				oneoffset=oneoffset+30;
 				tmpCurrentoffset=oneoffset;
-				tmpIsR=true;
+				tmpIsRight=true;
 				break;
 			case 1:
-				XXtwo = XXtwo+30;
-				tmpCurrentRadius=XXtwo;
+				twoRadius = twoRadius+30;
+				tmpCurrentRadius=twoRadius;
 				twooffset=twooffset+30;
 				tmpCurrentoffset=twooffset;
-				tmpIsR=false;
+				tmpIsRight=false;
 				break;
 			case 2:
-				XXthree =XXthree+ 30;
-				tmpCurrentRadius=XXthree;
+				threeRadius =threeRadius+ 30;
+				tmpCurrentRadius=threeRadius;
 				threeoffset=threeoffset+30;
 				tmpCurrentoffset=threeoffset;
-				tmpIsR=false;
+				tmpIsRight=false;
 				break;
 			default:
-				XXfour = XXfour+20;
-				tmpCurrentRadius=XXfour;
+				fourRadius = fourRadius+20;
+				tmpCurrentRadius=fourRadius;
 				fouroffset=fouroffset+20;
 				tmpCurrentoffset=fouroffset;
-				tmpIsR=true;
+				tmpIsRight=true;
 				break;
 			}
 			PointXY pointmid = new PointXY();
@@ -233,18 +233,18 @@ public class MyChartView extends View {
 
 			PointXY pointend = new PointXY();
 			pointend.setPosX(pointmid.getPosX()+
-					(tmpIsR?tmpCurrentoffset:-tmpCurrentoffset));
+					(tmpIsRight?tmpCurrentoffset:-tmpCurrentoffset));
 			pointend.setPosY(pointmid.getPosY());
 			pointxy.add(pointend);
 			textPaint1.setColor(mColor[i]);
-			int textWidth=getTextWidth(textPaint1, ""+strPercent[i]+"人");
-			int textHight=getTextHight(""+strPercent[i]+"人");
+			int textWidth=getTextWidth(textPaint1, ""+counts[i]+"人");
+			int textHight=getTextHight(""+counts[i]+"人");
 			// On the left half the text ends at the leader tip; elsewhere it starts there. Adding
 			// a third of the height drops the baseline to roughly centre the text.
 			if (tmpmidAngle>0+90&&tmpmidAngle<=270){
-				canvas.drawText(""+strPercent[i]+"人", pointend.getPosX()-textWidth, pointend.getPosY()+textHight/3, textPaint1);
+				canvas.drawText(""+counts[i]+"人", pointend.getPosX()-textWidth, pointend.getPosY()+textHight/3, textPaint1);
 			}else {
-				canvas.drawText(""+strPercent[i]+"人", pointend.getPosX(), pointend.getPosY()+textHight/3, textPaint1);
+				canvas.drawText(""+counts[i]+"人", pointend.getPosX(), pointend.getPosY()+textHight/3, textPaint1);
 			}
 			
 		}
@@ -317,8 +317,7 @@ public class MyChartView extends View {
 	private int getTextHight(String str) {
 		Rect rect = new Rect();
 		textPaint1.getTextBounds(str, 0, str.length(), rect);
-		int h = rect.height();
-		return h;
+		return rect.height();
 	}
 
 }
