@@ -12,7 +12,7 @@ public class MyPieView extends View{
 	private int mHight;
 	private Paint cycle_paint;
 	int dataS[]=new int[]{40,20,80,90};
-	private int mRdius=300;
+	private int mRadius=300;
 	private int sum = 0;
 	int[] mColor=new int[]{Color.BLACK,Color.RED,Color.YELLOW,Color.GRAY};
 	public MyPieView(Context context) {
@@ -32,17 +32,17 @@ public class MyPieView extends View{
 		for (int i = 0; i < dataS.length; i++) {
 			sum+=dataS[i];
 		}
-		inintView();
+		initPaint();
 		canvas.translate(mWidth/2, mHight/2);
 		drawCycle(canvas);
 	}
-	private void inintView(){
+	private void initPaint(){
 		cycle_paint=new Paint();
 		cycle_paint.setAntiAlias(true);
 		cycle_paint.setStrokeWidth(5);
 	}
 	 private void drawCycle(Canvas canvas) {
-	        int startAangles = 0;
+	        int startAngles = 0;
 	        // Centred on the origin, matching the translate to the view centre.
 	        RectF rectF = new RectF(-mWidth / 2, -mHight / 2, mWidth / 2, mHight / 2);
 
@@ -51,9 +51,9 @@ public class MyPieView extends View{
 	            // less than 360.
 	            int tempAngles = dataS[i] * 360 / sum;
 	            cycle_paint.setColor(mColor[i]);
-	            canvas.drawArc(rectF, startAangles, tempAngles, true, cycle_paint);
+	            canvas.drawArc(rectF, startAngles, tempAngles, true, cycle_paint);
 
-	            startAangles += tempAngles;
+	            startAngles += tempAngles;
 	        }
 	    }
 }

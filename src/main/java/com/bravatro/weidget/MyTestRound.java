@@ -11,12 +11,12 @@ import android.view.WindowManager;
 
 public class MyTestRound extends View {
 
-    private Paint mPanint;
+    private Paint mPaint;
     private Path mPath;
     private int mWidth;
     private int mHight;
     private RectF rectf;
-    private int radiou;
+    private int radius;
     public MyTestRound(Context context) {
         super(context);
         // Screen size is read once here from the default display, not from the view's measured
@@ -33,25 +33,25 @@ public class MyTestRound extends View {
         super.onDraw(canvas);
         // Paint and path are rebuilt on every draw, so no setting carries over between frames.
         initPaint();
-        initPaht();
-        onDrawRaido(canvas);
+        initPath();
+        drawRound(canvas);
     }
 
 
     private void initPaint() {
-        mPanint = new Paint();
-        mPanint.setColor(Color.RED);
-        mPanint.setStyle(Paint.Style.STROKE);
-        mPanint.setAntiAlias(true);
+        mPaint = new Paint();
+        mPaint.setColor(Color.RED);
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setAntiAlias(true);
 
     }
-    private void initPaht() {
+    private void initPath() {
         mPath = new Path();
-        mPanint.setAntiAlias(true);
+        mPaint.setAntiAlias(true);
     }
 
-    private void onDrawRaido(Canvas canvas) {
-        canvas.drawOval(rectf,mPanint);
+    private void drawRound(Canvas canvas) {
+        canvas.drawOval(rectf,mPaint);
     }
 
 }

@@ -16,7 +16,7 @@ public class PermissionUtils {
     /**
      * The permissions checked are external storage write and camera.
      */
-    String[]permiss = new String[]{
+    String[]permissions = new String[]{
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA};
 
@@ -28,8 +28,8 @@ public class PermissionUtils {
      * Appends each permission not yet granted. The list is not cleared, so repeated calls can add
      * duplicates.
      */
-    public void checkPermisss(){
-        for (String per :permiss) {
+    public void checkPermissions(){
+        for (String per :permissions) {
             if (ContextCompat.checkSelfPermission(context, per) != PackageManager.PERMISSION_GRANTED) {
                 //记录尚未授予的权限
             mPermissionList.add(per);
