@@ -74,7 +74,7 @@ public class FinishPeopleActivity extends BaseActivity implements RefreshListVie
     @Override protected void initView() {
         listView = (RefreshListView) $findViewById(R.id.refresh_lv);
         listView.setPullLoadEnable(true);//上拉加载更多
-        listView.setFreish(true);//下拉刷新
+        listView.setPullRefreshEnable(true);//下拉刷新
         listView.setRefreshListViewListener(this);
         list = new ArrayList<>();
         adapter = new FinishPeopleAdapter(this, list);

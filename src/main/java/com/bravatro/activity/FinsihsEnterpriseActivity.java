@@ -55,7 +55,7 @@ public class FinsihsEnterpriseActivity extends BaseActivity {
     @Override
     protected void initView() {
         listView = (RefreshListView) $findViewById(R.id.base_lv);
-        listView.setFreish(false);//下拉刷新
+        listView.setPullRefreshEnable(false);//下拉刷新
         listView.setLoad(false);//上拉加载更多
 
         setBack_iv();

@@ -95,7 +95,7 @@ public class StudyFinishAcivity extends BaseActivity implements RefreshListView.
         listView=(RefreshListView)$findViewById(R.id.refresh_lv);
         listView.setPullLoadEnable(true);
         listView.setLoad(true);
-        listView.setFreish(true);
+        listView.setPullRefreshEnable(true);
         listView.setRefreshListViewListener(this);
         finish_tved= (TextView) $findViewById(R.id.finished_tv);
         adapter=new StudyFinishAadapter(this,beanList);

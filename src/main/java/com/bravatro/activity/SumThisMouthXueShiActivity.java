@@ -151,10 +151,10 @@ public class SumThisMouthXueShiActivity extends BaseActivity implements DataUtil
         refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // When isFreish() is true, the clicked position is one past the data index, so one
+                // When isPullRefreshEnable() is true, the clicked position is one past the data index, so one
                 // is subtracted. Otherwise it is used as is.
                 if (list.size() != 0) {
-                    if (refreshListView.isFreish()) {
+                    if (refreshListView.isPullRefreshEnable()) {
                         startActivity(new Intent(SumThisMouthXueShiActivity.this, PeopleActivity.class).putExtra("stuId", "" + list.get(position - 1).StudentId)
                                 .putExtra("Time", date).putExtra("Name", "" + list.get(position - 1).StuName).putExtra("CHePai", list.get(position - 1).CertiDepartment));
                     } else {

@@ -126,9 +126,9 @@ public class DataFristFragment extends BaseFragment implements DataUtils.DataLin
         refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // When isFreish() is true, row positions are one ahead of list indices, hence
+                // When isPullRefreshEnable() is true, row positions are one ahead of list indices, hence
                 // position - 1.
-                if (refreshListView.isFreish()) {
+                if (refreshListView.isPullRefreshEnable()) {
                     String CompanyId = list.get(position - 1).CompanyId;
                     // The cast requires the current list object to be Serializable, since the
                     // whole list goes to DetailsActivity.

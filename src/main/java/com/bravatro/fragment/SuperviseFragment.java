@@ -94,9 +94,9 @@ public class SuperviseFragment extends BaseFragment implements DataUtils.DataLin
         adapter.setOnItemClickListner(new SuperviseFragmentAdapter.onItemClickLinttener() {
             @Override
             public void setOnItemClickListener(int position) {
-                // When isFreish() is true the adapter position is one ahead of the list index, so
+                // When isPullRefreshEnable() is true the adapter position is one ahead of the list index, so
                 // position - 1 is used. Position 0 in that state would index -1.
-                if(refreshListView.isFreish()){
+                if(refreshListView.isPullRefreshEnable()){
                     String Company=list.get(position-1).CompanyId;
                     SuperviseActivity activity= (SuperviseActivity) mContext;
                     FragmentTransaction transaction=activity.fm.beginTransaction();

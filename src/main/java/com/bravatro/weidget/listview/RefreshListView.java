@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * 下拉刷新、上拉加载更多的 ListView。
- * 头布局：下拉刷新开着（setFreish，默认开）时是第 0 行，数据行的 position 从 1 开始；关掉后移除。
+ * 头布局：下拉刷新开着（setPullRefreshEnable，默认开）时是第 0 行，数据行的 position 从 1 开始；关掉后移除。
  * 尾布局：始终是数据之后的那一行（position == 数据条数）；setLoad(true) 时显示状态文字。
  * setPullLoadEnable 表示是否还能加载下一页；滑到底停下或在底部上拉时回调 onLoadMore。
  * 回调之后由调用方在请求结束时调 stopRefresh / stopLoadMore。
@@ -21,7 +21,7 @@ import android.widget.TextView;
 public class RefreshListView extends ListView implements AbsListView.OnScrollListener {
     /** 拉动手势是否生效，false 时只显示不响应下拉/上拉 */
     public boolean flag = true;
-    private boolean freish = true;
+    private boolean pullRefreshEnable = true;
     private boolean load;
     private boolean pullLoadEnable;
     private boolean refreshing, loading;
@@ -76,7 +76,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         float dy = ev.getRawY() - downY;
-        boolean canPull = flag && freish && !refreshing && getFirstVisiblePosition() == 0;
+        boolean canPull = flag && pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getRawY();
@@ -129,18 +129,18 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     }
 
     /** 下拉刷新开关：开时加头布局（position 整体 +1） */
-    public void setFreish(boolean freish) {
-        if (this.freish == freish) return;
-        this.freish = freish;
-        if (freish) {
+    public void setPullRefreshEnable(boolean pullRefreshEnable) {
+        if (this.pullRefreshEnable == pullRefreshEnable) return;
+        this.pullRefreshEnable = pullRefreshEnable;
+        if (pullRefreshEnable) {
             addHeaderView(header, null, false);
         } else {
             removeHeaderView(header);
         }
     }
 
-    public boolean isFreish() {
-        return freish;
+    public boolean isPullRefreshEnable() {
+        return pullRefreshEnable;
     }
 
     /** 是否显示底部加载状态 */
