@@ -44,7 +44,7 @@ public class SumThePeopleActivity  extends BaseActivity{
     @Override
     protected void initView() {
         listView=(RefreshListView)$findViewById(R.id.base_lv);
-        listView.flag=false;
+        listView.pullEnable=false;
         sum_mouth_tv=(TextView)$findViewById(R.id.sum_mouth_tv);
         adapter=new SumThePeopleAdapter(this,new ArrayList<SumThePeopleBean.ReturnDateBean>());
         listView.setAdapter(adapter);

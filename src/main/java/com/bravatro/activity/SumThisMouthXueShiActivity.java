@@ -91,7 +91,7 @@ public class SumThisMouthXueShiActivity extends BaseActivity implements DataUtil
         finish_rate = (TextView) $findViewById(R.id.finish_rate);//完成率
         Sum_people = (TextView) $findViewById(R.id.Sum_people);//总/当月人数
         refreshListView = (RefreshListView) $findViewById(R.id.base_lv);
-        refreshListView.flag = false;
+        refreshListView.pullEnable = false;
         adapter = new EnterpriseFragmentAdapter(SumThisMouthXueShiActivity.this, list);
         refreshListView.setAdapter(adapter);
         schedule_name.setText("" + CompanyName);

@@ -110,7 +110,7 @@ public class EnterpriseFragment extends BaseFragment implements DataUtils.DataLi
         finish_rate = (TextView) view.findViewById(R.id.finish_rate);
         Sum_people = (TextView) view.findViewById(R.id.Sum_people);
         refreshListView = (RefreshListView) view.findViewById(R.id.base_lv);
-        refreshListView.flag = true;
+        refreshListView.pullEnable = true;
         // The adapter keeps its own reference. Later responses reach it through setData, not
         // through this field.
         adapter = new EnterpriseFragmentAdapter(mContext, list);

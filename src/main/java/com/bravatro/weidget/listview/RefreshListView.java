@@ -20,7 +20,7 @@ import android.widget.TextView;
  */
 public class RefreshListView extends ListView implements AbsListView.OnScrollListener {
     /** 拉动手势是否生效，false 时只显示不响应下拉/上拉 */
-    public boolean flag = true;
+    public boolean pullEnable = true;
     private boolean pullRefreshEnable = true;
     private boolean load;
     private boolean pullLoadEnable;
@@ -76,7 +76,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         float dy = ev.getRawY() - downY;
-        boolean canPull = flag && pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0;
+        boolean canPull = pullEnable && pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getRawY();
@@ -117,7 +117,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     }
 
     private void loadMore() {
-        if (flag && pullLoadEnable && !loading && listener != null) {
+        if (pullEnable && pullLoadEnable && !loading && listener != null) {
             loading = true;
             updateFooter();
             listener.onLoadMore();
