@@ -61,10 +61,10 @@ public class ThisMouthEnterpriseActivity extends BaseActivity {
         mouth_enterprise = $findViewById(R.id.mouth_enterprise);
         /** 设置tv 下划线 */
         Sum_enterprise.setPadding(5, 5, 5, 20);
-        // setLine is 1 on the selected tab and 2 on the other. widgetClick swaps the values when
+        // underline is 1 on the selected tab and 2 on the other. widgetClick swaps the values when
         // the selection changes.
-        Sum_enterprise.setLine = 1;
-        mouth_enterprise.setLine = 2;
+        Sum_enterprise.underline = 1;
+        mouth_enterprise.underline = 2;
         mouth_enterprise.setPadding(5, 5, 5, 20);
         cent_tv = $findViewById(R.id.center_tv);
         runk_ing = $findViewById(R.id.runk_ing);
@@ -127,16 +127,16 @@ public class ThisMouthEnterpriseActivity extends BaseActivity {
             adapter.setType(1);
             getSumntprse();
             runk_ing.setText("序号");
-            Sum_enterprise.setLine = 1;
-            mouth_enterprise.setLine = 2;
+            Sum_enterprise.underline = 1;
+            mouth_enterprise.underline = 2;
         }
         if (v == mouth_enterprise) {
             selectImte(2);
             adapter.setType(2);
             ggetThisMouthEntprse();
             runk_ing.setText("排名");
-            Sum_enterprise.setLine = 2;
-            mouth_enterprise.setLine = 1;
+            Sum_enterprise.underline = 2;
+            mouth_enterprise.underline = 1;
         }
     }
 

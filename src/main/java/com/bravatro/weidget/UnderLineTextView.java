@@ -6,9 +6,9 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/** 选项卡文字：setLine == 1 时在底部画一条与文字同色的下划线，2 不画 */
+/** 选项卡文字：underline == 1 时在底部画一条与文字同色的下划线，2 不画 */
 public class UnderLineTextView extends TextView {
-    public int setLine = 2;
+    public int underline = 2;
     private final Paint paint = new Paint();
 
     public UnderLineTextView(Context context, AttributeSet attrs) {
@@ -18,7 +18,7 @@ public class UnderLineTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (setLine == 1) {
+        if (underline == 1) {
             paint.setColor(getCurrentTextColor());
             float h = 3 * getResources().getDisplayMetrics().density;
             canvas.drawRect(0, getHeight() - h, getWidth(), getHeight(), paint);
