@@ -121,8 +121,8 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
                 if (isStudy && httpost.VideoTime > 0 && curr1 >= (httpost.VideoTime * pp2) && curr1 > 0 && curr1 % httpost.VideoTime * pp2 == 0) {
                     pp2++;
                     //1.如果播放的时间大于==当前点也弹窗
-                    if (player.getCurrPoint / 1000 < progress / 1000 || player.getCurrPoint == 0) {
-                        LogUtils.e("========", "插入断点播放" + progress + "player.getCurrPoint" + player.getCurrPoint);
+                    if (player.resumePoint / 1000 < progress / 1000 || player.resumePoint == 0) {
+                        LogUtils.e("========", "插入断点播放" + progress + "player.getCurrPoint" + player.resumePoint);
                         player.setVideoTime();
                     }
                 }
@@ -297,7 +297,7 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
                             pp++;
 
                             //1.如果播放的时间大于==当前点也弹窗
-                            if (player.getCurrPoint / 1000 < curr || player.getCurrPoint == 0) {
+                            if (player.resumePoint / 1000 < curr || player.resumePoint == 0) {
                                 itt.start();
                             }
                         }
@@ -444,11 +444,11 @@ public class IjkPlayerVideo extends BaseActivity implements PlayerManager.Player
         videoRecordControl.StudyPlanId = getIntent().getExtras().getString("StudyPlanId");
         videoRecordControl.StuId = (String) SpUtils.get(this, "StuId", "");
         videoRecordControl.VidoId = getIntent().getExtras().getString("VidoId");
-        LogUtils.e("==========日志==", dangqianTiem + "------" + player.getCurrPoint / 1000);
+        LogUtils.e("==========日志==", dangqianTiem + "------" + player.resumePoint / 1000);
         // Whole minutes watched since the resume point (or since the last return), e.g. 650 s now
         // and a resume point of 200000 ms give 450 s, which sends "7"; under 60 s sends "0".
         // Math.abs keeps the value positive after seeking back before that point.
-        int currpoint = Math.abs(dangqianTiem - (countedFrom < 0 ? player.getCurrPoint / 1000 : countedFrom));
+        int currpoint = Math.abs(dangqianTiem - (countedFrom < 0 ? player.resumePoint / 1000 : countedFrom));
         if (currpoint < 60) {
             videoRecordControl.ValidCount = "0";
         } else {

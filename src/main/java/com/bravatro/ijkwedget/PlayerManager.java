@@ -46,7 +46,7 @@ public class PlayerManager implements BaseInfo {
     }
 
     /** The resume point in ms read from the server; 0 when the video has no breakpoint. */
-    public int getCurrPoint;
+    public int resumePoint;
     public GestureDetector gestureDetector;
 
     private final Activity activity;
@@ -223,8 +223,8 @@ public class PlayerManager implements BaseInfo {
         List<GetBreakPointBean.ReturnDateBean> list = ((GetBreakPointBean) mBaseBean).returnDate;
         if (list == null || list.isEmpty()) return;
         breakPointId = list.get(0).Id;
-        getCurrPoint = (int) (Float.valueOf(list.get(0).NowTime) * 1000);
-        videoView.seekTo(getCurrPoint);
+        resumePoint = (int) (Float.valueOf(list.get(0).NowTime) * 1000);
+        videoView.seekTo(resumePoint);
     }
 
     @Override
