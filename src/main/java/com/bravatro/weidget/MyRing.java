@@ -186,7 +186,7 @@ public class MyRing extends View {
 			float angle2 = bean.getEndAngle();
 			// This is the middle of the arc, where the pointer line starts. An arc from 0 to 144
 			// gives 72.
-			float  midAngle = (float) (angle1 + (angle2 - angle1)/2 );	
+			float  midAngle = angle1 + (angle2 - angle1)/2;	
 			// A zero sum is replaced by 1 to avoid dividing by zero, so the label then shows the
 			// raw value times 100.
 			if(sum == 0){
