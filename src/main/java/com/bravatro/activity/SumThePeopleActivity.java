@@ -44,7 +44,7 @@ public class SumThePeopleActivity  extends BaseActivity{
     @Override
     protected void initView() {
         listView=$findViewById(R.id.base_lv);
-        listView.flag=false;
+        listView.pullEnable=false;
         sum_mouth_tv=$findViewById(R.id.sum_mouth_tv);
         adapter=new SumThePeopleAdapter(this,new ArrayList<SumThePeopleBean.ReturnDateBean>());
         listView.setAdapter(adapter);

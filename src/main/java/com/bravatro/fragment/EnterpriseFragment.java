@@ -57,7 +57,7 @@ public class EnterpriseFragment extends BaseFragment implements DataUtils.DataLi
     private ListView pop_lv;
     private TextView schedule_name;
     private ImageView left_iv;
-    private String StudyMouth;
+    private String selectedCompanyName;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class EnterpriseFragment extends BaseFragment implements DataUtils.DataLi
         finish_rate = (TextView) view.findViewById(R.id.finish_rate);
         Sum_people = (TextView) view.findViewById(R.id.Sum_people);
         refreshListView = (RefreshListView) view.findViewById(R.id.base_lv);
-        refreshListView.flag = true;
+        refreshListView.pullEnable = true;
         // The adapter keeps its own reference. Later responses reach it through setData, not
         // through this field.
         adapter = new EnterpriseFragmentAdapter(mContext, list);
@@ -125,10 +125,10 @@ public class EnterpriseFragment extends BaseFragment implements DataUtils.DataLi
             schedule_name.setText("" + CompanyName);
             enterprise_type.setText(Type + "");
             right_iv.setVisibility(View.INVISIBLE);
-            setLeft_iv(0);
+            setLeft_iv(View.VISIBLE);
 
         } else {
-            setLeft_iv(4);
+            setLeft_iv(View.INVISIBLE);
             schedule_name.setText("" + CompanyName);
             Drawable drawable1_tiyong = mContext.getResources().getDrawable(R.drawable.jituan);
             enterprise_type.setBackground(drawable1_tiyong);
@@ -261,8 +261,8 @@ public class EnterpriseFragment extends BaseFragment implements DataUtils.DataLi
         pop_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                StudyMouth = ls.get(position).CompanyName;
-                schedule_name.setText(StudyMouth);
+                selectedCompanyName = ls.get(position).CompanyName;
+                schedule_name.setText(selectedCompanyName);
                 // Position plus one matches the label numbering from setInfo.
                 enterprise_type.setText(position + 1 + "");
                 Company = ls.get(position).CompanyId;
