@@ -62,6 +62,14 @@ public abstract class AppTest {
         staticField(com.bravatro.Utils.Httpost.class, "instance").set(null, null);
         staticField(com.bravatro.Utils.InitTimetoTakePic.class, "instance").set(null, null);
         staticField(com.bravatro.Utils.DialLogUtils.class, "dialog").set(null, null);
+        // loopj runs all requests in one shared HttpContext, so a request that asks its connection for
+        // a user token may be handed another request's, just released, and fail ("Connection has been
+        // shut down"). Plain http has no user token: the client (the app keeps one for good) asks none.
+        java.lang.reflect.Field client = com.bravatro.modle.HttpUtils.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        ((cz.msebera.android.httpclient.impl.client.AbstractHttpClient) ((com.loopj.android.http.AsyncHttpClient)
+                client.get(com.bravatro.modle.HttpUtils.getInstance(RuntimeEnvironment.getApplication())))
+                .getHttpClient()).setUserTokenHandler(context -> null);
         com.bravatro.Utils.SaveDataUtils.list.clear();
         server.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
