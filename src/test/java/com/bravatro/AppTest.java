@@ -57,18 +57,17 @@ public abstract class AppTest {
      */
     @Before
     public void resetState() throws Exception {
-        ((java.util.Map<?, ?>) staticField(com.bravatro.Utils.FragmentFactory.class, "savedFragment").get(null)).clear();
-        staticField(com.bravatro.Utils.HttpUrl.class, "instance").set(null, null);
-        staticField(com.bravatro.Utils.Httpost.class, "instance").set(null, null);
-        staticField(com.bravatro.Utils.InitTimetoTakePic.class, "instance").set(null, null);
-        staticField(com.bravatro.Utils.DialLogUtils.class, "dialog").set(null, null);
+        ((java.util.Map<?, ?>) declaredField(com.bravatro.Utils.FragmentFactory.class, "savedFragment").get(null)).clear();
+        declaredField(com.bravatro.Utils.HttpUrl.class, "instance").set(null, null);
+        declaredField(com.bravatro.Utils.Httpost.class, "instance").set(null, null);
+        declaredField(com.bravatro.Utils.InitTimetoTakePic.class, "instance").set(null, null);
+        declaredField(com.bravatro.Utils.DialLogUtils.class, "dialog").set(null, null);
         // loopj runs all requests in one shared HttpContext, so a request that asks its connection for
         // a user token may be handed another request's, just released, and fail ("Connection has been
         // shut down"). Plain http has no user token: the client (the app keeps one for good) asks none.
-        java.lang.reflect.Field client = com.bravatro.modle.HttpUtils.class.getDeclaredField("httpClient");
-        client.setAccessible(true);
         ((cz.msebera.android.httpclient.impl.client.AbstractHttpClient) ((com.loopj.android.http.AsyncHttpClient)
-                client.get(com.bravatro.modle.HttpUtils.getInstance(RuntimeEnvironment.getApplication())))
+                declaredField(com.bravatro.modle.HttpUtils.class, "httpClient")
+                        .get(com.bravatro.modle.HttpUtils.getInstance(RuntimeEnvironment.getApplication())))
                 .getHttpClient()).setUserTokenHandler(context -> null);
         com.bravatro.Utils.SaveDataUtils.list.clear();
         server.reset();
@@ -76,7 +75,7 @@ public abstract class AppTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private static java.lang.reflect.Field staticField(Class<?> cls, String name) throws Exception {
+    private static java.lang.reflect.Field declaredField(Class<?> cls, String name) throws Exception {
         java.lang.reflect.Field f = cls.getDeclaredField(name);
         f.setAccessible(true);
         return f;
